@@ -1,0 +1,7 @@
+package dralarel.general;
+
+/**
+ * Has no members or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,4 @@
+package dralarel.wein;
+
+class Placeholder  {
+}

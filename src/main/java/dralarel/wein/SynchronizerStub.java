@@ -1,0 +1,6 @@
+package dralarel.wein;
+
+/**
+ * Declares no fields or methods.
+ */
+class SynchronizerStub {}

@@ -1,0 +1,32 @@
+package dralarel.wein;
+
+import dralarel.basics.ListAdapter;
+import dralarel.basics.Requestor;
+
+/**
+ * A class to provide a full list of all wine labels
+ * known to the application
+ */
+class WineEntryList extends ListAdapter<WineSupplier> {
+
+	private WineSupplierList labels;
+
+	WineEntryList(WineSupplierList realEntries) {
+		super(realEntries, 1, true);
+		labels = realEntries;
+	}
+
+	@Override
+	public String getLabel(WineSupplier element) {
+		return (element).name;
+	}
+
+	@Override
+	public void createNew(final Requestor callback) {
+		// The new supplier is set as the subject before the dialog opens, so the callback already
+		// refers to it.
+		WineSupplier newEntry = new WineSupplier();
+		callback.setSubject(newEntry);
+		newEntry.showEditDialog(true, labels, callback);
+	}
+}

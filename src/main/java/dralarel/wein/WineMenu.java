@@ -1,0 +1,980 @@
+package dralarel.wein;
+
+import java.util.Arrays;
+import java.util.ListIterator;
+
+import dralarel.basics.Cursor;
+import dralarel.basics.MessageBox;
+import dralarel.basics.OptionDialog;
+import dralarel.basics.TreeIterator;
+import dralarel.basics.TreeNode;
+import dralarel.general.ActionEvent;
+import dralarel.general.AppInfo;
+import dralarel.general.AppModel;
+import dralarel.general.CustomField;
+import dralarel.general.HelpSystem;
+import dralarel.general.ListView;
+import dralarel.general.Synchronizer;
+import dralarel.general.WindowManager;
+
+/**
+ * Application model of the wine menu. performAction dispatches numbered actions. Multi-step
+ * actions run as a sequence of states: state 0 opens a dialog, and the dialog reports back through
+ * an ActionEvent with the same action and a later state. In every state after 0, a result of -1
+ * leaves the data unchanged, except in cases 608 and 709.
+ */
+public class WineMenu extends AppModel {
+	private WineWindowFactory controller;
+	
+	/**
+	 * Holds the region picked by action 702 until action 703 moves it. It is cleared after a move
+	 * and whenever the pick is rejected.
+	 */
+	Region selectedRegion = null;
+
+	public WineMenu( WineWindowFactory controller ) {
+		app = null ;
+		this.controller = controller ;
+		
+	}
+	
+	@Override
+	protected AppInfo getAppInfo() { return WineRuntime.app ; }
+	@Override
+	protected WindowManager getWindowManager() { return controller ; }
+	@Override
+	protected HelpSystem getHelpSystem() { return WineRuntime.helpSystem ; }
+	@Override
+	protected dralarel.general.Database[] getDatabases() { return new dralarel.general.Database[] { Purchase.database } ; }
+	@Override
+	protected Synchronizer createSynchronizer(dralarel.basics.SyncTarget m) { return new WineSynchronizer( m, app); }
+	@Override
+	protected ListView createListView() { return new WineListView( WineRuntime.app, app) ; }
+
+	
+	@Override
+	protected void removeFieldReferences( dralarel.general.FieldDefinition item ) {
+		// delete all references to this field in wines and regions.
+
+		// wines
+		Cursor purchiterator = new Cursor() ;
+		Purchase b = (Purchase)WineRuntime.wineStore.first(0, purchiterator) ;
+		while ( b != null ) {
+			// Only wines whose fields actually lost a reference are updated.
+			if ( b.fields.removeReferencesTo(item.key) ) b.update();
+			b = (Purchase)WineRuntime.wineStore.next(purchiterator) ;
+		}
+
+		// regions
+		Cursor regionIterator = new Cursor() ;
+		Region r = (Region)WineRuntime.regionStore.first(0, regionIterator) ;
+		while ( r != null ) {
+			// Only regions whose fields actually lost a reference are updated.
+			if ( r.fields.removeReferencesTo(item.key) ) r.update();
+			r = (Region)WineRuntime.regionStore.next(regionIterator) ;
+		}
+	}
+		
+	@Override
+	protected void processObjects(Object[] x) {
+ 
+		ErrorLog.report("TEMPORARY - to be developed");
+	
+	}
+	
+	/*
+	 * Returns the reminder about the size limit of the unlicensed wine list, or null if no reminder is due.
+	 */
+	@Override
+	public String getLicenceMessage(boolean force) {
+		// Example: with 7 wines, avail is 3 and the reminder says 3. With 12 wines, avail is -2
+		// and the exceeded message reports 3.
+		int avail = 10 - WineRuntime.wineStore.size() ; 
+		String wob = "" ;
+		if ( avail > 0  ) {
+			 wob = MenuHelp.format(MenuHelp.winesRemainingWarning, Integer.toString(avail)) ;
+		} else if ( avail == 0  && !force ) {
+			wob = MenuHelp.text(MenuHelp.lastWineWarning) ;
+		} else {
+			wob = MenuHelp.format(MenuHelp.unlicensedLimitExceeded,Integer.toString(-avail + 1)) ;
+		}
+		
+		// Without force, no reminder is given while 5 or more slots remain, so it only appears
+		// from 4 remaining downward.
+		if ( (avail >= 5) && !force  ) wob = null ;
+		return wob ; 
+	}
+		
+		
+		@Override
+		protected void performAction( int action , int state , Object p1 , String p2 , ActionEvent e ) {
+		
+		switch ( action ) {
+
+		case 28: /* Options */
+			switch ( state ) {
+			case 0: {
+				// The seven rows of the dialog are addressed by index: 0 sync heading, 1 sync
+				// mode, 2 auto-sync, 3 order heading, 4 order, 5 help heading, 6 help mode. The
+				// getInt and getBoolean calls in state 1 use the same indices.
+				String[] labels = { null, null,
+						MenuHelp.localize("Automatic synchronise when required", "Automatisches Synchronisieren wenn n\u00f6tig"),
+						null, null, null, null } ;
+				String[] orders = { MenuHelp.localize("Geographical order", "Reihenfolge entspricht Gebiete"),
+						MenuHelp.localize("Other order", "Reihenfolge anders") } ;
+				String[] helpModes = { MenuHelp.localize("Tutorial mode with hints as selected", "Tutorial-Modus mit Hinweise nach Wahl"),
+						MenuHelp.localize("Tutorial mode with all hints", "Tutorial-Modus mit allen Hinweisen"),
+						MenuHelp.localize("Tutorial mode off", "Tutorial-Modus abgeschaltet") } ;
+				String[] syncModes = { MenuHelp.localize("Northvale internal", "Northvale Intern"),
+						MenuHelp.localize("Use Dropbox", "Dropbox verwenden") } ;
+				OptionDialog od = new OptionDialog(labels, MenuHelp.buttons(MenuHelp.ok, MenuHelp.cancel), null,
+						MenuHelp.localize("Options", "Einstellungen"), null, new ActionEvent( 28, 1, null, app, this ), app) ;
+				od.setHeading(0, MenuHelp.localize("Synchronisation options", "Synchronisierung"), 1) ;
+				od.setChoices(1, syncModes, WineRuntime.app.syncMode, null) ;
+				od.setBoolean(2, WineRuntime.app.autoSync) ;
+				od.setHeading(3, MenuHelp.localize("Wine display order", "Reihenfolge der angezeigten Weine"), 1) ;
+				od.setChoices(4, orders, WineRuntime.app.wineOrder, null) ;
+				od.setHeading(5, MenuHelp.localize("Help display", "Hilfe-Anzeige"), 1) ;
+				// Only 0 or 2 is preselected. Choice 1 acts once, showing all hints again, and is
+				// then kept as tutorial mode on.
+				od.setChoices(6, helpModes, WineRuntime.app.tutorialMode ? 0 : 2, null) ;
+				od.display() ;
+				break ;
+			}
+			case 1:
+				if ( e.result != -1 ) {
+					OptionDialog od = e.getDialog() ;
+					WineRuntime.app.syncMode = od.getInt(1) ;
+					WineRuntime.app.autoSync = od.getBoolean(2) ;
+					int oldOrder = WineRuntime.app.wineOrder ;
+					WineRuntime.app.wineOrder = od.getInt(4) ;
+					// The wine view is refreshed only when the display order actually changed.
+					if ( WineRuntime.app.wineOrder != oldOrder ) controller.refresh(26) ;
+					int help = od.getInt(6) ;
+					if ( help == 2 ) {
+						WineRuntime.app.tutorialMode = false ;
+					} else {
+						WineRuntime.app.tutorialMode = true ;
+						// Choice 1 resets the hint manager and marks every hint flag as due again.
+						if ( help == 1 ) { /* show all hints again */
+							WineRuntime.hintManager.reset() ;
+							Arrays.fill(WineRuntime.app.hintFlags, true) ;
+						}
+					}
+					WineRuntime.app.saveOptions() ;
+				}
+				break ;
+			default:
+				invalidState(action, state) ;
+				break ;
+			}
+			break ;
+				
+		case 203: /* Edit a supplier */
+
+			switch ( state) { 
+			case 0:
+				/*
+				 * Select the supplier to edit.
+				 */
+				String[]objects = {"Supplier"} ;
+				String[]buttons = {"Update", "Cancel"} ;
+				int[] cols = {0,5,40} ;
+				OptionDialog d2 = new OptionDialog(objects, buttons, cols, "Edit supplier", null, new ActionEvent( 203, 1 , p1 , app, this ) , app);
+				d2.setChoiceList(0, new SupplierChoice( WineRuntime.lookupStore)) ;
+				d2.display() ;
+				break ;
+				
+			case 1:
+				/*
+				 * Supplier selected: edit its name.
+				 */
+				if ( e.result == -1 ) break ;
+				WineSupplier b = (WineSupplier)e.getDialog().getObject(0) ;
+				
+				String[]objects2 = {"Supplier"} ;
+				String[]buttons2 = {"Update", "Cancel"} ;
+				int[] cols2 = {0,5,40} ;
+				OptionDialog d3 = new OptionDialog(objects2, buttons2, cols2, "Edit supplier", null, new ActionEvent( 203, 2 , b , app, this ) , app);
+				d3.setText(0, b.name) ;
+                d3.display() ;
+				
+				break ;
+
+			case 2:
+				/*
+				 * New name entered: store it.
+				 */
+				if ( e.result == -1 ) break ;
+				
+				String nam = e.getDialog().getText(0) ;
+				// A null text leaves the supplier unchanged. Otherwise the lookup store is saved
+				// before the supplier is updated and listeners are told.
+				if ( nam != null) {
+					 ((WineSupplier)e.getObject()).name = nam ;
+					WineRuntime.lookupStore.save() ;
+					((WineSupplier)e.getObject()).update() ;
+				
+					controller.notifyChange(23, e.getObject());
+				} 
+				break ;
+
+			default:
+				ErrorLog.report("Invalid state " + state + " on new supplier") ;
+				break ;
+			}
+			break ;
+				
+		case 400: /* refresh. */
+			( (WineContentManager)p1 ).reload() ;
+			( (WineContentManager)p1).resetFilter() ;
+			controller.refresh(26);
+		
+			break ;
+
+		case 401:
+			switch ( state) {
+
+			case 0: /* Scroll to the first entry of the selected object */
+				((WineContentManager)p1).scrollToFirst(new ActionEvent(401, 1, null, app, this));
+				break;
+							
+			case 1: /* First successful */
+				controller.refresh(26);
+				break;
+			
+			default:
+				invalidState(action, state) ;
+			}
+			break;
+
+
+		case 404: 
+			switch ( state) {
+
+			case 0: /* page up */
+				( (WineContentManager)p1 ).pageUp(new ActionEvent(404, 1, null, app, this)) ;
+				break ;
+				
+			case 1: /* page up successful */
+				controller.refresh(26);
+				break ;
+			
+			default:
+				invalidState(action, state) ;
+			}
+			break ;
+			
+
+			case 405: 
+				switch ( state) {
+
+				case 0: /* page down */
+					(( WineContentManager)p1 ).pageDown(new ActionEvent(405, 1, null, app, this)) ;
+					break ;
+					
+				case 1: /* page down successful */
+					controller.refresh(26);
+					break ;
+				
+				default:
+					invalidState(action, state) ;
+				}
+				break ;
+				
+			case 406 : { /* display a region */
+				Region reg = (Region)p1 ;
+				controller.notifyChange(27, reg);
+				controller.show(1,reg);
+	
+				break ;
+			}
+				
+			case 602: /* Display a wine list item */ 
+				Purchase wi = (Purchase)WineRuntime.wineStore.get(0, p2) ;
+				controller.show( 4,wi) ;
+				controller.notifyChange(21,wi) ;  /* Show this wine */
+
+				break ;
+				
+			case 603: 
+				/* New  - define a new wine list object */
+				switch ( state ) {
+				
+				case 0:
+					/*
+					 * Without a licence, block the operation if the wine list is already full
+					 * and offer to purchase a licence.
+					 */
+					if ( !WineRuntime.app.licensed ) {
+						// An unlicensed list with 10 or more wines cannot get a new wine. The
+						// message box reports back as state 2 of this action.
+						int currentSize = WineRuntime.wineStore.size() ;
+						if ( currentSize >= 10 ) {
+							String msg = "You already have " + currentSize + " wines in your wine list. "
+									+ "To define more wines, you must purchase a licence for the full version of IK-Wine or "
+									+ "delete " + (currentSize-10) + " wine(s) from your list." ;
+							MessageBox ad = new MessageBox (  "Purchase" ,   "Cancel" , "List full",
+									msg, new ActionEvent( 603 , 2 , null , app , this )
+									, app); 
+							break ;
+						}
+					}
+					
+					Purchase wi1 = new Purchase() ;
+					/*
+					 * The new wine refers to the region selected in the region tree and takes
+					 * over that region's default value of the field "KXX-*******1".
+					 */
+					Region r = (Region)((WineTreePanel)controller.getPanel(2)).getSelectedItem() ;
+					wi1.region = r.id ;
+					// This field is copied here, before the edit dialog opens. State 1 skips the
+					// same name when copying the region's other fields, so the wine never gets it
+					// twice.
+					CustomField f = r.fields.findField("KXX-*******1") ;
+					if (f != null) {wi1.fields.obtainField("KXX-*******1").value = f.value ; }
+					wi1.edit(new ActionEvent(603, 1, wi1, app, this), WineRuntime.wineStore) ;
+					break ;
+
+				case 1:
+					if ( e.result != -1 ) {
+						// wi1 is the variable declared in state 0 of this switch, reused through
+						// the shared switch scope.
+						wi1 = (Purchase)e.getObject() ;
+						/*
+						 * Copy the other fields of the wine's region to the wine.
+						 */
+						Region r1 = (Region)WineRuntime.regionStore.get(0, wi1.region) ;
+						if ( r1.fields.isEmpty() ) {
+							/* do nothing */
+						} else {
+							ListIterator iter1 = r1.fields.listIterator() ;
+							while ( iter1.hasNext() ) {
+								CustomField f1 = (CustomField)iter1.next() ;
+						 			if ( ! f1.getName().equals("KXX-*******1") ) {
+							 			f1.getDefinition() ;
+							 			CustomField f2 = f1.getDefinition().createField ( f1.value) ;
+							 			wi1.fields.add(f2);
+						 			}
+								 }
+						}
+						
+						String asName = wi1.id ;
+
+						WineRuntime.wineStore.add(wi1) ;
+						controller.notifyChange(20,wi1) ;
+					}
+					// This check runs even when the edit result was -1. Example: with 6 wines, 6 +
+					// 5 >= 10, so the warning says 4 more can be added; with 10 wines it shows the
+					// last-wine text. Confirming leads to state 2, which starts the licence
+					// purchase.
+					if ( !WineRuntime.app.licensed ) { /* popup warning when number of wines approaches 10 */
+						int currentSize = WineRuntime.wineStore.size() ;
+						if ( (currentSize + 5) >= 10 ) {
+							int rem = 10 - currentSize ;
+							String msg = null ;
+							if (rem > 0) {
+								 msg = "Warning: you can only add " + rem + " more wine(s) to your wine list before " ;
+							} else {
+								 msg = "Warning: this is the last wine you can add to your list without " ;
+							}
+							msg = msg + "purchasing a licence for IK-Wine. Do you want to purchase now?" ;
+							MessageBox e4 = new MessageBox (  "Purchase now" ,   "Later" , "Licence Warning",
+									msg, new ActionEvent( 603 , 2 , null , app , this )
+									, app); 
+						}
+						
+					}
+
+					break ;
+					
+				case 2:
+					if ( e.result != -1 ) {
+						controller.purchaseLicence() ;
+					}
+					break ;
+				
+				default:
+					ErrorLog.report("Invalid code " + state + " on NEW_BASIC") ;
+				}
+				break ;
+				
+			case 604 : /* Edit basic */ 
+				switch ( state ) {
+				case 0: 
+					Purchase wi4 = (Purchase)p1 ;
+					if (wi4 == null) {
+						MessageBox c6 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
+									 null  ,   MenuHelp.text(MenuHelp.wineTitle) , 
+									 MenuHelp.text(MenuHelp.noWineSelected), null , app);
+					} else {
+						wi4.edit( new ActionEvent( 604, 1, wi4, app, this), WineRuntime.wineStore);
+					}
+					break ;
+				case 1:
+					if ( e.result != -1 ) {
+						wi4 = (Purchase)e.getObject() ;
+						wi4.update() ;
+						controller.notifyChange(22,wi4) ;
+					}
+					break ;
+				default:
+					ErrorLog.report("Invalid code " + state + " on EDIT_BASIC") ;
+				}
+				break ;
+
+			case 605 : /* Delete basic */ 
+				switch ( state ) {
+				case 0: {
+					Purchase wi8 = (Purchase)p1 ;
+					if (wi8 == null) {
+						MessageBox c7 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
+									 null  ,   MenuHelp.text(MenuHelp.wineTitle) , 
+									 MenuHelp.text(MenuHelp.noWineSelected), null , app);
+						break ;
+					}
+					MessageBox c8 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
+								 MenuHelp.text(MenuHelp.cancel) ,   MenuHelp.text(MenuHelp.wineTitle) , 
+								 MenuHelp.format(MenuHelp.confirmDeleteWine, wi8.wineName),
+								 new ActionEvent( 605, 1, wi8, app, this) , app);
+					break ;
+				}
+				case 1:
+					if ( e.result != -1 ) {
+						Purchase wi8 = (Purchase)e.getObject() ;
+						WineRuntime.wineStore.remove(wi8) ;
+						controller.notifyChange(22, null) ;
+					}
+					break ;
+				default:
+					ErrorLog.report("Invalid code " + state + " on DELETE_BASIC") ;
+				}
+				break ;
+
+			case 607: /* New custom field of a wine */
+				Purchase wi5 ;
+				switch (state ) {
+				case 0: 
+					wi5 = (Purchase)p1 ;
+					wi5.fields.addField(Purchase.database, new ActionEvent( 607, 1, wi5, app, this), app) ;
+					
+					break; 
+					
+				case 1:
+					if (e.result != -1 ) {
+						wi5 = (Purchase)e.getObject() ;
+						wi5.update() ;						
+						controller.notifyChange(22,wi5) ;
+					}
+					break; 
+					
+				default:
+					ErrorLog.report("Action NEW_CFIELD: Invalid state code " + state) ;
+				}
+				break ;
+			
+			case 608: /* Edit a custom field of a wine; result 1 removes the field */
+				Purchase wi6 ;
+			
+				switch (state ) {
+				case 0: 
+
+					wi6 = (Purchase)((Object[])p1)[0] ;
+					CustomField fi6 = (CustomField)((Object[])p1)[1] ;
+
+					fi6.edit( new ActionEvent(608, 1, p1, app, this), app) ;
+				
+					break; 
+					
+				case 1:
+					// The payload is the pair {wine, field} passed from state 0. Any result other
+					// than 1, including -1, still updates the wine and notifies.
+					wi6 = (Purchase)((Object[])e.getObject())[0] ;
+					if (e.result == 1) {
+						wi6.fields.remove((CustomField)((Object[])e.getObject())[1]) ;
+					}
+						
+					wi6.update() ;						
+					controller.notifyChange(22,wi6) ;
+						break; 
+					
+				default:
+					ErrorLog.report("Action EDIT_CFIELD: Invalid state code " + state) ;
+				}
+				break ;
+				
+
+			case 609: /* Delete a custom field of a wine */
+
+				Object[] vv = (Object[])p1 ;
+				
+				 // wi6 is the variable declared under case 608. All cases share one switch scope,
+				 // so the name is visible here, and it is assigned before use.
+				 wi6 = (Purchase)(vv[0]) ;	
+				wi6.fields.remove((CustomField)(vv[1])) ;
+				wi6.update() ;
+				controller.notifyChange(22 ,wi6) ;
+				
+				break;
+				
+			case 610 : /* Note */ 
+				switch ( state ) {
+				case 0: 
+					String[] na3 = {null} ;
+					String[] aa3 = {MenuHelp.text(MenuHelp.ok), MenuHelp.text(MenuHelp.cancel)} ;
+					Purchase wi4 = (Purchase)p1 ;
+					OptionDialog d3 = new OptionDialog ( na3 , aa3, null, MenuHelp.text(MenuHelp.wineTitle), null
+							, new ActionEvent(610, 1, wi4, app, this), app) ;
+					d3.setTextArea(0, wi4.notes) ;
+					d3.display() ;
+					break ;
+					
+				case 1:
+					if (e.result == -1 ) break ;
+					wi4 = (Purchase)e.getObject() ;
+					wi4.notes = e.getDialog().getText(0) ;
+					// An empty note is stored as null, so an empty note and no note look the same.
+					if ( (wi4.notes != null ) && (wi4.notes.length() == 0)) wi4.notes = null ;
+					controller.notifyChange(23,wi4) ;
+					
+					break ;
+				default:
+					ErrorLog.report("Invalid state " + state + " on note");
+					break ;
+				}
+				break ;
+		
+		case 620: /* New purchase */
+
+		switch ( state) {
+		case 0:
+			if ( this.blockIfListFull() ) break ;
+			Purchase w3 = (Purchase)p1  ;
+			/*
+			 * Now show the dialog.
+			 */
+			w3.newPurchase( new ActionEvent( 620, 1, w3, app, this) );
+			break ;
+			
+		
+		case 1 :
+			if ( e.result != -1 ) {
+				Purchase w5 = (Purchase)e.getObject() ;
+				w5.update() ;
+				controller.notifyChange(22,w5) ;
+			}
+
+			break ;
+			default:
+				ErrorLog.report("Invalid state " + state + " on new purchase");
+				break;
+
+		}
+		break ;
+		
+		case 621: /* Update purchase */
+			switch (state ) {
+				case 0 : 
+					Purchase w3 = (Purchase)((Object[])p1)[0] ;
+					w3.editPurchase( ((Integer)((Object[])p1)[1]).intValue(), 
+						new ActionEvent( 620, 1, w3, app, this));
+					break ;
+			
+				case 1 :
+					if ( e.result != -1 ) {
+						Purchase w5 = (Purchase)e.getObject() ;
+						w5.update() ;
+					controller.notifyChange(22,w5) ;
+					}
+					break ;
+				default:
+					ErrorLog.report("Invalid state " + state + " on update purchase");
+					break ;
+			}
+			break ; 
+
+		case 622: /* Re-purchase */			
+			switch ( state) {
+			case 0: 
+				if ( this.blockIfListFull() ) break ;
+				Purchase w2 = (Purchase)WineRuntime.wineStore.get(0,p2) ;
+				w2.repurchase( new ActionEvent( 622, 1, w2, app, this) );
+				break ;
+				
+			case 1 :
+				if (e.result != -1 ) {
+					Purchase w4 = (Purchase)e.getObject() ;
+					w4.update() ;
+					controller.notifyChange(22,w4) ;		
+				}
+				break ;
+				default:
+					ErrorLog.report("Invalid state " + state + " on new purchase");
+			        break ;
+			}
+			break ;
+			
+		case 700 : /* New region */
+
+			switch ( state ) {
+			case 0:/* Create a new region below the selected one. */
+
+				Region r2 =  (Region)p1  ;
+				if (r2 == null) { 
+					MessageBox d5 = new MessageBox("OK", null, "No position",
+							"Select the position at which you want to add a new region",
+							null, app) ;
+					break ; 
+				}
+				
+				Region r3 = new Region() ;
+				// Copy the parent's fields to the new region
+					r3.parentId  = r2.id ;
+					// The new region starts as a child of the selected one, holding copies of the
+					// parent's fields rather than the same field objects.
+					if ( !r2.fields.isEmpty() ) {
+						ListIterator iter1 = r2.fields.listIterator() ;
+						while ( iter1.hasNext() ) {
+							CustomField f1 = (CustomField)iter1.next() ;
+							CustomField f2 = f1.copy() ;
+							r3.fields.add( f2);
+						}
+					}
+				
+				r3.edit(new ActionEvent( 700, 1, r3, app, this), WineRuntime.regionStore) ;
+				break ;
+
+			case 1:
+				if ( e.result != -1 ) {
+					Region r1 = (Region)e.getObject() ;
+					WineRuntime.regionStore.add(r1) ;
+					controller.notifyChange(25, r1) ;
+				}
+				break ;
+				default:
+					ErrorLog.report("Illegal state " + state + " on create region");
+			}
+			break ;
+			
+			case 701: /* Delete region */
+				/* A region that is referenced by a wine cannot be deleted.
+				 */
+				if (p1 == null ) { // No region selected
+				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    break ;
+				}
+				// A region without a parent is the top of the tree and is never deleted.
+				if (((Region)p1).parentId == null  ) { /* Region without a parent */
+					MessageBox d8 =  new MessageBox  ( MenuHelp.text(MenuHelp.ok), null ,
+							MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.cannotDeleteTopRegion), null, app) ;
+					break ;		
+				} else {
+					Region target = (Region)p1 ;
+
+					/*
+					 * Search for references to this region in the wine list.
+					 * If none is found, do the delete.
+					 */
+					boolean ref = false ;
+					// Every region delivered by the subtree iterator is checked. The search stops
+					// at the first wine found that refers to one of them.
+					TreeIterator e9 = WineRuntime.regionStore.subtree((TreeNode)target) ;
+					Region p3 = (Region)e9.nextNode() ;
+					while ( p3 != null) {
+						Purchase wi9 = (Purchase)WineRuntime.wineStore.find(2, p3.id) ;
+						if ( wi9 != null) { ref = true ; break; }
+						p3 = (Region)e9.nextNode() ;
+					}
+					if (ref) { // This region is referred to by a wine
+						MessageBox d4 =  new MessageBox ( "OK", null ,
+								
+								"Illegal delete",
+								"The region \"" + target.toString() + "\" is referenced by at least one wine in the wine list. Change these references and repeat the delete " +
+										"operation"
+								, null
+								, app) ;
+						break ;
+					} else { // not referenced by a wine
+						
+						WineRuntime.regionStore.remove(target) ;
+						// The parent is looked up after the removal, and it is what gets passed on
+						// to the change notification.
+						Region p4 = (Region)WineRuntime.regionStore.get(0,target.parentId) ;
+						controller.notifyChange(25, p4) ;
+					}
+					
+				}
+				break ;
+			
+			case 702: /* Move region, part 1: select the region to move. */
+				
+				if (p1 == null ) { // No region selected
+				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    break ;
+				} 
+				
+				this.selectedRegion = (Region)p1;
+				// The top region cannot be moved. The pick is dropped so that action 703 reports
+				// that nothing is selected.
+				if (this.selectedRegion.parentId == null) {
+					MessageBox box = new MessageBox ("OK" , null,
+							 MenuHelp.text(MenuHelp.regionTitle),
+							 MenuHelp.text(MenuHelp.cannotMoveTopRegion),
+							 null , 
+							 app ) ;
+					this.selectedRegion = null;
+				}
+				break ;
+				
+			case 703: { /* Move region, part 2: the previously selected region becomes a subregion of
+			   the region selected now. */
+				
+				if (this.selectedRegion == null) {
+					MessageBox e0 = new MessageBox ( "OK" , null,
+							 MenuHelp.text(MenuHelp.regionTitle) ,
+							 MenuHelp.text(MenuHelp.noRegionToMove),
+							 null , 
+							 app ) ;
+					break;
+				}
+				if (p1 == null ) { // No target region selected
+				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    break ;
+				}
+				// The target must not be the moved region or one of its subregions
+				Region p6 = (Region)p1 ;
+				boolean match = false;
+				while ( p6.parentId != null ) {
+					if (p6.id.equals(this.selectedRegion.id)) { match = true; break; }
+					// Move only when the target is neither the selected region nor below it. Walk
+					// up from the target through its parents until a region without a parent. If
+					// the selected region is met on the way, the move would create a cycle.
+					// Example: when C's parent is B and B's parent is A, choosing C as the new
+					// parent of A reaches A and is rejected.
+					p6 = (Region)WineRuntime.regionStore.get(0, p6.parentId) ;
+				}
+			    if (match) {
+			    	MessageBox d4 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+			    			MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.cannotMoveIntoSubregion), null, app) ;
+				    break ;
+			    }
+				this.selectedRegion.parentId = ((Region)p1).id ;
+				this.selectedRegion.update() ;
+				// The parent change is saved to the region store before listeners are notified.
+				WineRuntime.regionStore.save() ;
+				controller.notifyChange(25, this.selectedRegion) ;
+				this.selectedRegion = null;
+				break ;
+			}
+			
+			case 704: /* Edit geography */
+
+				switch ( state ) {
+				case 0: /* select element to edit */
+					Region m5 = (Region) p1 ;
+					if (m5 == null ) {
+					    MessageBox e1 = new MessageBox ( "OK" , null,
+								"Illegal edit",
+								"Select an element before specifying edit",
+								null , app)  ; 
+						break ;
+					}
+					m5.edit( new ActionEvent( 704, 1, m5, app, this), WineRuntime.regionStore);
+					break ;
+
+				case 1: 
+					if ( e.result != -1 ) {
+						Region r4 = (Region)e.getObject() ;
+					    controller.notifyChange(25, r4) ;
+					  }
+						break ;
+
+				default:
+					ErrorLog.report("Invalid state " + state + " on edit geography");
+					break ;
+
+				}
+				break ;
+
+			case 705: /* Apply a region to all selected wines. */
+				switch ( state) {
+				case 0:
+					if ( this.blockIfListFull() ) break ;
+					if (p1 == null ) { // No region selected
+					    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+						MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+					    break ;
+					} else {
+						String[] idList = ((WineListPanel)controller.getPanel(1)).getSelectedIds() ;
+						// A single selected wine gets the region at once. Several wines first need
+						// a confirmation, which passes {region, ids} to state 1.
+						if (idList.length == 1) {
+							Purchase wi3 =(Purchase)WineRuntime.wineStore.get(0, idList[0]) ;
+							wi3.region = ((Region)p1).id ;
+							WineRuntime.wineStore.save();
+							wi3.update();
+							controller.notifyChange(22,wi3) ;
+						} else if (idList.length == 0){
+							MessageBox d9 =  new MessageBox            ( MenuHelp.text( MenuHelp.ok ), null ,
+									MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noWinesSelected),
+								null, this.app) ;
+								
+						} else {
+							String boxf = MenuHelp.text(MenuHelp.regionTitle) ;
+							String boxte = MenuHelp.format(MenuHelp.confirmApplyRegion, Integer.toString(idList.length)) ;
+							MessageBox d6 =  new MessageBox            ( MenuHelp.text( MenuHelp.ok ), MenuHelp.text(MenuHelp.cancel)  ,
+								boxf, boxte, new ActionEvent( 705, 1, new Object[] {p1, idList}
+							 	, app, this )	
+								, this.app) ;
+							}
+				    break ; 
+					}
+
+				case 1: 
+					if ( e.result != -1 ) {
+						String[] idList = (String[])((Object[])e.getObject())[1] ;
+						Region r6 = (Region)((Object[])e.getObject())[0] ;
+						// Each wine is updated one by one, and the store is saved once after the
+						// loop.
+						for (int i3 = 0; i3 < idList.length; i3++) {
+							Purchase w = (Purchase)WineRuntime.wineStore.get(0, idList[i3]) ;
+						w.region = r6.id ;
+						w.update() ;
+					}
+						WineRuntime.wineStore.save() ;
+						controller.notifyChange(22, null ) ;
+					}
+					break ;
+				default:
+					ErrorLog.report("Invalid code " + state + " on APPLY_GEO");
+					break ;
+			    
+				}
+				break ; 
+
+			case 706: /* Wines associated with selected region*/
+				
+				this.controller.notifyChange(24, p1) ;
+				break ;
+
+			case 707: // Apply the region selected in the region tree to a wine
+				{	if ( this.blockIfListFull() ) break ;
+				Region reg = (Region)((WineTreePanel)controller.getPanel(2)).getSelectedItem() ;
+				
+				if (reg == null) { 
+				    MessageBox d9 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
+					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    break ;
+				} else {
+					Purchase wi7 = (Purchase)p1 ;
+					wi7.region = reg.id ;
+					wi7.update() ;
+					WineRuntime.wineStore.save() ;
+					controller.notifyChange(22,wi7) ;
+				}
+				}
+				break;
+
+				case 708: /* Add a custom field to a region */
+					switch (state ) {
+					case 0: 
+						Region m9 = (Region)p1 ;
+						m9.fields.addField(Region.activeDialog, new ActionEvent( 708, 1, m9, app, this), app)
+							;
+						break; 
+						
+					case 1:
+						if (e.result != -1) {
+							Region m8 =  (Region)e.getObject();
+							
+							m8.update() ;
+																			
+							controller.notifyChange(25,m8) ;
+						}
+						break; 
+						
+					default:
+						ErrorLog.report("Action NEW_CFIELD: Invalid state code " + state) ;
+					}
+					break ;
+									
+				case 709: /* Edit a custom field of a region */
+					Region m7 ;
+					switch (state ) {
+					case 0: 
+						m7 = (Region)((Object[])p1)[0] ;
+						CustomField f = (CustomField)((Object[])p1)[1] ;
+
+						// Unlike case 608, the follow-up event carries only the region, and state
+						// 1 updates it whatever the result.
+						f.edit( new ActionEvent(709, 1, m7, app, this), app) ;
+						break; 
+						
+					case 1:
+						m7 = (Region)e.getObject() ;
+						
+						m7.update() ;
+																		
+						controller.notifyChange(25, m7);
+						break; 
+						
+					default:
+						ErrorLog.report("Action EDIT_CFIELD: Invalid state code " + state) ;
+					}
+					break ;
+										
+				case 710: /* Delete a custom field of a region */
+
+					Object[] v = (Object[])p1 ;
+					// m7 is the variable declared under case 709, visible through the shared
+					// switch scope and assigned here before use.
+					m7 = (Region)(v[0]) ;	
+					
+					m7.fields.remove((CustomField)(v[1])) ;
+					m7.update() ;
+					controller.notifyChange(25,m7) ;
+					
+					break; 
+					
+				case 715:
+					controller.show(3, p1);
+					controller.notifyChange(24,p1) ;	
+					
+					break ;
+					
+				case 720 :
+					 getWindowManager().show(6, null) ;
+				
+					break ;
+					
+			case 800 : /* Display continent*/
+				controller.showContinent(p2);
+				break ;
+		
+			default:
+				ErrorLog.report("Impossible menu selection: action no. " + action) ;
+			}		
+		}
+		
+		/**
+		 * Returns true, after offering a licence purchase, only when an unlicensed list holds more
+		 * than 10 wines. A list of exactly 10 passes here, while case 603 already blocks creating
+		 * a new wine at 10.
+		 */
+		boolean blockIfListFull() {
+			if (  WineRuntime.app.licensed ) return false ;
+			int currentSize = WineRuntime.wineStore.size() ;
+			if ( currentSize <= 10 ) return false ;
+			String msg = "You have exceeded the maximum number of wines in the wine list. "
+				+ "This operation will be blocked until you purchase a licence or delete " + (currentSize-10) +
+						"wines from your list." ;
+			MessageBox cd = new MessageBox (  "Purchase" ,   "Cancel" , "List full",
+					msg, new ActionEvent( 603 , 2 , null , app , this )
+					, app); 
+	return true ;
+    }
+
+	}
