@@ -52,6 +52,14 @@ public abstract class HelpRegistry {
     }
     
     /**
+     * @return true where the licence is checked with the first of the application's public keys
+     * (desktop), false for the second (mobile)
+     */
+    public static boolean usesFirstKey() {
+        return !Platform.isMobile();
+    }
+
+    /**
      * Chooses the first parameter for desktop mode or the second one for mobile
      * @param a The string for desktop mode
      * @param b The string for mobile mode

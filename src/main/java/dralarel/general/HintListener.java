@@ -36,7 +36,7 @@ class HintListener implements DialogListener {
     }
 
     @Override
-    public void onResult(int result, OptionDialog dialog) {
+    public void dialogClosed(int result, OptionDialog dialog) {
         // The checkbox only updates the flag when it was offered, that is, when not suppressed.
         // Suppression ends on any result, including -1, but only a result other than -1 resumes
         // the model.

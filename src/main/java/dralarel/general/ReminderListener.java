@@ -29,12 +29,12 @@ class ReminderListener implements DialogListener {
     }
 
     @Override
-    public void onResult(int result, OptionDialog dialog) {
+    public void dialogClosed(int result, OptionDialog dialog) {
         //If an icon not configured as an automatic should be suppressed set it
         if(windowIndex!=-1 && dialog.isChecked(1)) {
             // Acts on the checkbox whatever the dialog result. windowIndex must lie within
             // reminderShown.
-            model.getSettings().reminderShown[windowIndex]=false;
+            model.getSettings().hintFlags[windowIndex]=false;
         }
     }
 

@@ -107,7 +107,7 @@ public abstract class WindowManager {
         purgeNulls();
         WindowSlot r=findWindow(windowIndex);
         //Case 1 - not found or of type 4 - create new window
-        if(r==null || r.getType()==4) {
+        if(r==null || r.getPriority()==4) {
             // A type 4 slot never gets reused: a new window is created even if one already exists.
             ManagedWindow q=createWindow(windowIndex, parm);
             //Set the bounds of the window, taking the window's defaults if none are stored
@@ -140,7 +140,7 @@ public abstract class WindowManager {
                 r=openWindow(windowIndex, parm);
             }
         //Case 2 - window of type 1 or 2 found and open, move to front and return
-        } else if(r.getType()==2 || r.getType()==1) {
+        } else if(r.getPriority()==2 || r.getPriority()==1) {
             ((JFrame)r).setVisible(true);
             ((JFrame)r).toFront();
             ((JFrame)r).requestFocus();
@@ -231,7 +231,7 @@ public abstract class WindowManager {
     public void closeWindow(WindowSlot w) {
         // A type 3 slot closes its wrapper instead. If the wrapper is not registered, the method
         // logs and stops.
-        if(w.getType()==3) {
+        if(w.getPriority()==3) {
             w=findWindow(w.getWrapperId());
             if(w==null) {
                 log.error("Invalid window list on closing");
@@ -280,7 +280,7 @@ public abstract class WindowManager {
     public void unregisterWindow(WindowSlot w) {
         // Removes the window even after logging the error.
         int n=w.getId();
-        if(w.getType()!=3) {
+        if(w.getPriority()!=3) {
             log.error("Invalid degegister on window no. "+n);
         }
         removeWindow(w);
@@ -312,8 +312,8 @@ public abstract class WindowManager {
             WindowSlot show=it.next();
             // Type 3 slots are skipped here, because closing one would close its wrapper. Type 1
             // windows close only when closeAll is set.
-            if(show!=null && show.getType()!=3 && 
-                    (closeAll || show.getType()!=1)) closeWindow(show);
+            if(show!=null && show.getPriority()!=3 && 
+                    (closeAll || show.getPriority()!=1)) closeWindow(show);
         }
         purgeNulls();
     }

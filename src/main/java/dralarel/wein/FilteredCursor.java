@@ -15,7 +15,7 @@ class FilteredCursor {
 
 	FilteredCursor(WineContentManager owner, Region base) {
 		this.owner = owner;
-		source = WineRuntime.wineStore.query(base);
+		source = WineRuntime.wineStore.listByRegion(base);
 		// Reads one wine ahead, so current is always the next candidate, or null at the end.
 		current = (Wine)source.next();
 	}

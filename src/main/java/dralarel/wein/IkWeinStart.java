@@ -89,13 +89,13 @@ final void start(HelpHost d)
   {WineListView.started = true;
    WineWindowFactory f = new WineWindowFactory();
    if (Platform.getType() == 4)
-     {dockIcon = new DockIcon(f.getModel(),iconPath);
+     {dockIcon = new DockIcon(f.getContext(),iconPath);
      }  
    // Event 9 is dispatched only for a detachable application.
    if (WineRuntime.app.isDetachable())
-     {f.getModel().dispatch(9,null,null,d);
+     {f.getContext().dispatch(9,null,null,d);
      }
-   WineRuntime.helpSystem = new AppStarter(WineRuntime.app,(AppModel)f.getModel(),d);
+   WineRuntime.helpSystem = new AppStarter(WineRuntime.app,(AppModel)f.getContext(),d);
    WineRuntime.helpSystem.start();
    // The first window opens only after the help system has started.
    f.openWindow(0,null);

@@ -14,7 +14,7 @@ class ProceedDialogListener implements DialogListener {
 	@Override
 	public void dialogClosed(int dialogReturnCode, OptionDialog dialog) {
 		// Choice 1 in row 1 cancels; any other choice resumes the paused step where it stopped.
-		if(dialog.getSelection(1)==1)
+		if(dialog.getInt(1)==1)
 			{owner.callback.finished(-1);
 			} 
 		else step.runStep();

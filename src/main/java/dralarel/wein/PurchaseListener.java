@@ -69,7 +69,7 @@ class PurchaseListener implements DialogListener {
       // Converts the total paid into a per-bottle price in hundredths, truncated: 51.00 for 6
       // bottles gives 850, and 10.00 for 3 gives 333.
       p.price = (int) (od.getFloat(2) / bottles * 100.0);
-      p.supplierId = ws.key;
+      p.supplierId = ws.id;
       // A wine with no estimate takes the purchase price. A price of 0 leaves the estimate alone.
       // Any other difference is put to the user, and PriceEstimateListener rereads this dialog.
       if (wine.estimatedPrice == 0) {

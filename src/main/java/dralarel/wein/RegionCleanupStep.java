@@ -34,7 +34,7 @@ class RegionCleanupStep implements SyncStep {
 	public void runStep() {
 		while(currentRegion!=null)                                  /* If we have another node to check... */
 			/* Check for related attributes */
-		{int n=currentRegion.attributes.removeDeleted(owner.session);         /* Remove all attributes related to deleted definitions */
+		{int n=currentRegion.entries.removeDeleted(owner.session);         /* Remove all attributes related to deleted definitions */
 			if(n>0)                                                 /* If we deleted something warn the user */
 				{owner.removedCount+=n;
 					owner.report(n+" attributes removed from "+currentRegion.toString()+" because attribute definition deleted");
@@ -50,7 +50,7 @@ class RegionCleanupStep implements SyncStep {
 				{Region region=                                /* Does parent exist in current file? */
 					(Region) owner.dataStore.find(0,currentRegion.region);
 					if(region==null)                                   /* If not re-link region to attribute definiton region */
-						{currentRegion.region=attributeDefinition.region;
+						{currentRegion.region=attributeDefinition.id;
 							currentRegion.markChanged();
 							String message="Region reference in "+currentRegion.toString()+" changed to "+attributeDefinition.toString()+" because original region deleted";
 							owner.report(message);

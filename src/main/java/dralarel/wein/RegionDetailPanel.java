@@ -99,14 +99,14 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 		ColumnLayout gridLayout = new ColumnLayout(columnWidths, -1);
 		FormBuilder panelBuilder;
 		// A null region produces a "No record" notice, and currentRegion stays null.
-		String elementName = (reg == null ? null : reg.key);
+		String elementName = (reg == null ? null : reg.id);
 		panelBuilder = new FormBuilder(gridLayout, elementName, commandHandler, owner);
 		gridLayout.setInsets(0, 20);
 		if (reg == null) {
 			panelBuilder.addNotice("No record", 1);
 			gridLayout.nextRow();
 		} else {
-			currentRegion = reg.key;
+			currentRegion = reg.id;
 			populateDetails(reg, gridLayout, panelBuilder);
 		}
 		gridLayout.layoutOn(this);
@@ -120,7 +120,7 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 		int[] columnWidths = { 5, 40, 100, 120, 200, 300 };
 		ColumnLayout gridLayout = new ColumnLayout(columnWidths, -1);
 		FormBuilder panelBuilder;
-		panelBuilder = new FormBuilder(gridLayout, reg.key, commandHandler, owner);
+		panelBuilder = new FormBuilder(gridLayout, reg.id, commandHandler, owner);
 		gridLayout.setInsets(0, 20);
 		populateDetails(reg, gridLayout, panelBuilder);
 		// Old components are removed only once the new layout is complete. revalidate and repaint
@@ -129,7 +129,7 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 		gridLayout.layoutOn(this);
 		this.revalidate();
 		this.repaint();
-		currentRegion = reg.key;
+		currentRegion = reg.id;
 	}
 
 	private void populateDetails(Region reg, ColumnLayout gridLayout, FormBuilder panelBuilder) {
@@ -141,7 +141,7 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 		String title = WineMessages.pick("Region - ", "Gebiet - ") + reg.toString();
 
 		// 704 is both the title command and the first button, so either one opens the editor.
-		buttonMenu = panelBuilder.addTitle(title, 704, reg.key, 0);
+		buttonMenu = panelBuilder.addTitle(title, 704, reg.id, 0);
 		buttonMenu.setTarget(reg);
 		labels = new String[][]{
 				  new String[] { "Edit details", "Delete", "Add Atrribute", "Add new wine" },
@@ -153,7 +153,7 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 		buttonMenu.addButtons( WineMessages.localiseList( labels ), buttonOptions );
 		gridLayout.nextRow();
 
-		if (reg.characteristics.isEmpty()) {
+		if (reg.attributes.isEmpty()) {
 			panelBuilder.addLabel(WineMessages.pick("No characteristics specified", "Keine Eigenschaften angegeben"), 1);
 			gridLayout.nextRow();
 		} else {

@@ -19,7 +19,7 @@ class RegionSaveHandler implements DialogListener {
 	}
 
 	@Override
-	public void onDialogClosed(int errorFlag, OptionDialog response) {
+	public void dialogClosed(int errorFlag, OptionDialog response) {
 		// Handles the close of the region edit dialog. Nothing is changed unless every check
 		// passes.
 		String geographyName, notes, url;

@@ -35,7 +35,7 @@ SupplierSaveListener(WineSupplier i, ResultHandler t, boolean n, WineSupplierLis
   }
 
 @Override
-public void onClose(int i, OptionDialog d)
+public void dialogClosed(int i, OptionDialog d)
 // ----------------------------------------
   {if (i == -1)
      {target.handle(-1);

@@ -45,7 +45,7 @@ class TreeMouseHandler extends MouseAdapter implements MouseListener {
 					int itemCount = labels.length;
 					CommandMenuItem mi;
 					for (int m = 0; m < itemCount; m++) {
-						mi =  new CommandMenuItem( labels[m], region.key, commands[m], treePanel.commandHandler, treePanel.owner);
+						mi =  new CommandMenuItem( labels[m], region.id, commands[m], treePanel.commandHandler, treePanel.owner);
 						mi.setTarget(region);
 						mi.setBackground(FormBuilder.backgroundColor);
 						popupMenu.add(mi);

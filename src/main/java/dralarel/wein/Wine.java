@@ -63,6 +63,7 @@ public class Wine extends DataRecord {
                     {
                             "Getrunken", "Verschenkt", "Verdorben oder \u00e4hnliches",
                             "Korrektur Inventar"}};
+    static final int[] columnLimits = new int[] {0, 5, 1};
     static final int[] reasonIndexes = {0, 1, 5};
 
     /**

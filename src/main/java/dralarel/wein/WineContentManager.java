@@ -36,7 +36,7 @@ public class WineContentManager extends ContentManager {
 	/*______________________________public methods_________________________________________*/
 
 	WineContentManager(String tag, HelpHost help) {
-		super(help, dralarel.wein.Wine.ENTRY_TYPE, tag, WineRuntime.app);
+		super(help, dralarel.wein.Wine.tableDefinition, tag, WineRuntime.app);
 		// The default region is fetched once, by key 1 with no name, and reused by every later
 		// resetFilter call.
 		defaultFilter = (Region)WineRuntime.regionStore.get(1, null);

@@ -46,7 +46,7 @@ public class WineFrame extends ManagedWindow {
      */
     @Override
     public boolean saveState() {
-        WineRuntime.app.savedData = wineModel.getCurrentFilter().key;
+        WineRuntime.app.savedData = wineModel.getCurrentFilter().id;
         windowManager.unregisterWindow(wineList);
         windowManager.unregisterWindow(wineTree);
         windowManager.unregisterWindow(wineDetails);
@@ -169,7 +169,7 @@ public class WineFrame extends ManagedWindow {
                 JSplitPane.VERTICAL_SPLIT, panel1, panel2);
         // A position of -1 is taken to mean no bounds were saved, so the default divider from
         // defaultBounds is used instead of the stored one.
-        int dl = wb.position == -1 ?
+        int dl = wb.id == -1 ?
                 this.defaultBounds()[4] : wb.dividerLocation;
         splitPane.setDividerLocation(dl);
         this.getContentPane().add(splitPane);

@@ -43,7 +43,7 @@ class WineList extends ItemStore {
 		// WineSaveHandler. The same name in another year does not conflict.
 		Wine potentialConflict = (Wine) find(1, candidate.name + candidate.vintage);
 		// A wine that finds only itself still counts as unique.
-		return (potentialConflict == null || potentialConflict.id.equals(candidate.id));
+		return (potentialConflict == null || potentialConflict.key.equals(candidate.key));
 	}
 	public Licensor listByRegion(Region region) {
 		return selectRelated(WineRuntime.regionStore, region, 2);

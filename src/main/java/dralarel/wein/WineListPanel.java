@@ -201,7 +201,7 @@ protected TableCell cellFor(ListItem t, int a)
         
       case 3:
         // A missing attribute shows "No verdict" rather than failing.
-        Attribute a1 = i.attributes.getAttribute("KXX-*******3");
+        Attribute a1 = i.entries.getAttribute("KXX-*******3");
         if (a1 != null)
           {c.value = a1.getValue();
           }
@@ -209,7 +209,7 @@ protected TableCell cellFor(ListItem t, int a)
         break;
 
       case 4:
-        a1 = i.attributes.getAttribute("KXX-*******1");
+        a1 = i.entries.getAttribute("KXX-*******1");
         c.value = (a1.getValue());
         break;
 

@@ -139,7 +139,7 @@ public class WineListView extends StoreView {
 	private AttributeDefinition createChoice(int id, String[] labels, String[] tags) {
 		// Type 0 without tags, type 2 with tags.
 		int choiceType = (tags == null)? 0 : 2;
-		AttributeDefinition choiceElement = Wine.attributeRegistry.define(
+		AttributeDefinition choiceElement = Wine.database.define(
 				id, choiceType, labels, tags, (String[][]) null, null);
 		choiceElement.multiValued = false;
 		return choiceElement;

@@ -45,7 +45,7 @@ public class WineMenu extends AppModel {
 	@Override
 	protected HelpSystem getHelpSystem() { return WineRuntime.helpSystem ; }
 	@Override
-	protected dralarel.general.Database[] getDatabases() { return new dralarel.general.Database[] { Purchase.database } ; }
+	protected dralarel.general.Database[] getDatabases() { return new dralarel.general.Database[] { Wine.database } ; }
 	@Override
 	protected Synchronizer createSynchronizer(dralarel.basics.SyncTarget m) { return new WineSynchronizer( m, app); }
 	@Override
@@ -58,11 +58,11 @@ public class WineMenu extends AppModel {
 
 		// wines
 		Cursor purchiterator = new Cursor() ;
-		Purchase b = (Purchase)WineRuntime.wineStore.first(0, purchiterator) ;
+		Wine b = (Wine)WineRuntime.wineStore.first(0, purchiterator) ;
 		while ( b != null ) {
 			// Only wines whose fields actually lost a reference are updated.
-			if ( b.fields.removeReferencesTo(item.key) ) b.update();
-			b = (Purchase)WineRuntime.wineStore.next(purchiterator) ;
+			if ( b.entries.removeReferencesTo(item.key) ) b.update();
+			b = (Wine)WineRuntime.wineStore.next(purchiterator) ;
 		}
 
 		// regions
@@ -70,7 +70,7 @@ public class WineMenu extends AppModel {
 		Region r = (Region)WineRuntime.regionStore.first(0, regionIterator) ;
 		while ( r != null ) {
 			// Only regions whose fields actually lost a reference are updated.
-			if ( r.fields.removeReferencesTo(item.key) ) r.update();
+			if ( r.attributes.removeReferencesTo(item.key) ) r.update();
 			r = (Region)WineRuntime.regionStore.next(regionIterator) ;
 		}
 	}
@@ -92,11 +92,11 @@ public class WineMenu extends AppModel {
 		int avail = 10 - WineRuntime.wineStore.size() ; 
 		String wob = "" ;
 		if ( avail > 0  ) {
-			 wob = MenuHelp.format(MenuHelp.winesRemainingWarning, Integer.toString(avail)) ;
+			 wob = WineMessages.format(WineMessages.winesRemainingWarning, Integer.toString(avail)) ;
 		} else if ( avail == 0  && !force ) {
-			wob = MenuHelp.text(MenuHelp.lastWineWarning) ;
+			wob = WineMessages.text(WineMessages.lastWineWarning) ;
 		} else {
-			wob = MenuHelp.format(MenuHelp.unlicensedLimitExceeded,Integer.toString(-avail + 1)) ;
+			wob = WineMessages.format(WineMessages.unlicensedLimitExceeded,Integer.toString(-avail + 1)) ;
 		}
 		
 		// Without force, no reminder is given while 5 or more slots remain, so it only appears
@@ -118,23 +118,23 @@ public class WineMenu extends AppModel {
 				// mode, 2 auto-sync, 3 order heading, 4 order, 5 help heading, 6 help mode. The
 				// getInt and getBoolean calls in state 1 use the same indices.
 				String[] labels = { null, null,
-						MenuHelp.localize("Automatic synchronise when required", "Automatisches Synchronisieren wenn n\u00f6tig"),
+						WineMessages.localize("Automatic synchronise when required", "Automatisches Synchronisieren wenn n\u00f6tig"),
 						null, null, null, null } ;
-				String[] orders = { MenuHelp.localize("Geographical order", "Reihenfolge entspricht Gebiete"),
-						MenuHelp.localize("Other order", "Reihenfolge anders") } ;
-				String[] helpModes = { MenuHelp.localize("Tutorial mode with hints as selected", "Tutorial-Modus mit Hinweise nach Wahl"),
-						MenuHelp.localize("Tutorial mode with all hints", "Tutorial-Modus mit allen Hinweisen"),
-						MenuHelp.localize("Tutorial mode off", "Tutorial-Modus abgeschaltet") } ;
-				String[] syncModes = { MenuHelp.localize("Northvale internal", "Northvale Intern"),
-						MenuHelp.localize("Use Dropbox", "Dropbox verwenden") } ;
-				OptionDialog od = new OptionDialog(labels, MenuHelp.buttons(MenuHelp.ok, MenuHelp.cancel), null,
-						MenuHelp.localize("Options", "Einstellungen"), null, new ActionEvent( 28, 1, null, app, this ), app) ;
-				od.setHeading(0, MenuHelp.localize("Synchronisation options", "Synchronisierung"), 1) ;
+				String[] orders = { WineMessages.localize("Geographical order", "Reihenfolge entspricht Gebiete"),
+						WineMessages.localize("Other order", "Reihenfolge anders") } ;
+				String[] helpModes = { WineMessages.localize("Tutorial mode with hints as selected", "Tutorial-Modus mit Hinweise nach Wahl"),
+						WineMessages.localize("Tutorial mode with all hints", "Tutorial-Modus mit allen Hinweisen"),
+						WineMessages.localize("Tutorial mode off", "Tutorial-Modus abgeschaltet") } ;
+				String[] syncModes = { WineMessages.localize("Northvale internal", "Northvale Intern"),
+						WineMessages.localize("Use Dropbox", "Dropbox verwenden") } ;
+				OptionDialog od = new OptionDialog(labels, WineMessages.buttons(WineMessages.okLabel, WineMessages.cancelLabel), null,
+						WineMessages.localize("Options", "Einstellungen"), null, new ActionEvent( 28, 1, null, app, this ), app) ;
+				od.setHeading(0, WineMessages.localize("Synchronisation options", "Synchronisierung"), 1) ;
 				od.setChoices(1, syncModes, WineRuntime.app.syncMode, null) ;
 				od.setBoolean(2, WineRuntime.app.autoSync) ;
-				od.setHeading(3, MenuHelp.localize("Wine display order", "Reihenfolge der angezeigten Weine"), 1) ;
+				od.setHeading(3, WineMessages.localize("Wine display order", "Reihenfolge der angezeigten Weine"), 1) ;
 				od.setChoices(4, orders, WineRuntime.app.wineOrder, null) ;
-				od.setHeading(5, MenuHelp.localize("Help display", "Hilfe-Anzeige"), 1) ;
+				od.setHeading(5, WineMessages.localize("Help display", "Hilfe-Anzeige"), 1) ;
 				// Only 0 or 2 is preselected. Choice 1 acts once, showing all hints again, and is
 				// then kept as tutorial mode on.
 				od.setChoices(6, helpModes, WineRuntime.app.tutorialMode ? 0 : 2, null) ;
@@ -149,7 +149,7 @@ public class WineMenu extends AppModel {
 					int oldOrder = WineRuntime.app.wineOrder ;
 					WineRuntime.app.wineOrder = od.getInt(4) ;
 					// The wine view is refreshed only when the display order actually changed.
-					if ( WineRuntime.app.wineOrder != oldOrder ) controller.refresh(26) ;
+					if ( WineRuntime.app.wineOrder != oldOrder ) controller.notifyWindows(26) ;
 					int help = od.getInt(6) ;
 					if ( help == 2 ) {
 						WineRuntime.app.tutorialMode = false ;
@@ -157,7 +157,7 @@ public class WineMenu extends AppModel {
 						WineRuntime.app.tutorialMode = true ;
 						// Choice 1 resets the hint manager and marks every hint flag as due again.
 						if ( help == 1 ) { /* show all hints again */
-							WineRuntime.hintManager.reset() ;
+							WineRuntime.mainFrame.enableAll() ;
 							Arrays.fill(WineRuntime.app.hintFlags, true) ;
 						}
 					}
@@ -181,7 +181,7 @@ public class WineMenu extends AppModel {
 				String[]buttons = {"Update", "Cancel"} ;
 				int[] cols = {0,5,40} ;
 				OptionDialog d2 = new OptionDialog(objects, buttons, cols, "Edit supplier", null, new ActionEvent( 203, 1 , p1 , app, this ) , app);
-				d2.setChoiceList(0, new SupplierChoice( WineRuntime.lookupStore)) ;
+				d2.setChoiceList(0, new WineEntryList( WineRuntime.lookupStore)) ;
 				d2.display() ;
 				break ;
 				
@@ -215,7 +215,7 @@ public class WineMenu extends AppModel {
 					WineRuntime.lookupStore.save() ;
 					((WineSupplier)e.getObject()).update() ;
 				
-					controller.notifyChange(23, e.getObject());
+					controller.notifyWindowsWith(23, e.getObject());
 				} 
 				break ;
 
@@ -228,19 +228,19 @@ public class WineMenu extends AppModel {
 		case 400: /* refresh. */
 			( (WineContentManager)p1 ).reload() ;
 			( (WineContentManager)p1).resetFilter() ;
-			controller.refresh(26);
+			controller.notifyWindows(26);
 		
 			break ;
 
 		case 401:
 			switch ( state) {
 
-			case 0: /* Scroll to the first entry of the selected object */
-				((WineContentManager)p1).scrollToFirst(new ActionEvent(401, 1, null, app, this));
+			case 0: /* Set a filter */
+				((WineContentManager)p1).setFilter(new ActionEvent(401, 1, null, app, this));
 				break;
 							
-			case 1: /* First successful */
-				controller.refresh(26);
+			case 1: /* Filter set */
+				controller.notifyWindows(26);
 				break;
 			
 			default:
@@ -252,12 +252,12 @@ public class WineMenu extends AppModel {
 		case 404: 
 			switch ( state) {
 
-			case 0: /* page up */
-				( (WineContentManager)p1 ).pageUp(new ActionEvent(404, 1, null, app, this)) ;
+			case 0: /* Edit a filter */
+				( (WineContentManager)p1 ).editFilter(new ActionEvent(404, 1, null, app, this)) ;
 				break ;
 				
-			case 1: /* page up successful */
-				controller.refresh(26);
+			case 1: /* Filter edited */
+				controller.notifyWindows(26);
 				break ;
 			
 			default:
@@ -269,12 +269,12 @@ public class WineMenu extends AppModel {
 			case 405: 
 				switch ( state) {
 
-				case 0: /* page down */
-					(( WineContentManager)p1 ).pageDown(new ActionEvent(405, 1, null, app, this)) ;
+				case 0: /* Remove a filter */
+					(( WineContentManager)p1 ).removeFilter(new ActionEvent(405, 1, null, app, this)) ;
 					break ;
 					
-				case 1: /* page down successful */
-					controller.refresh(26);
+				case 1: /* Filter removed */
+					controller.notifyWindows(26);
 					break ;
 				
 				default:
@@ -284,16 +284,16 @@ public class WineMenu extends AppModel {
 				
 			case 406 : { /* display a region */
 				Region reg = (Region)p1 ;
-				controller.notifyChange(27, reg);
-				controller.show(1,reg);
+				controller.notifyWindowsWith(27, reg);
+				controller.openWindow(1,reg);
 	
 				break ;
 			}
 				
 			case 602: /* Display a wine list item */ 
-				Purchase wi = (Purchase)WineRuntime.wineStore.get(0, p2) ;
-				controller.show( 4,wi) ;
-				controller.notifyChange(21,wi) ;  /* Show this wine */
+				Wine wi = (Wine)WineRuntime.wineStore.get(0, p2) ;
+				controller.openWindow( 4,wi) ;
+				controller.notifyWindowsWith(21,wi) ;  /* Show this wine */
 
 				break ;
 				
@@ -321,48 +321,48 @@ public class WineMenu extends AppModel {
 						}
 					}
 					
-					Purchase wi1 = new Purchase() ;
+					Wine wi1 = new Wine() ;
 					/*
 					 * The new wine refers to the region selected in the region tree and takes
 					 * over that region's default value of the field "KXX-*******1".
 					 */
-					Region r = (Region)((WineTreePanel)controller.getPanel(2)).getSelectedItem() ;
+					Region r = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
 					wi1.region = r.id ;
 					// This field is copied here, before the edit dialog opens. State 1 skips the
 					// same name when copying the region's other fields, so the wine never gets it
 					// twice.
-					CustomField f = r.fields.findField("KXX-*******1") ;
-					if (f != null) {wi1.fields.obtainField("KXX-*******1").value = f.value ; }
-					wi1.edit(new ActionEvent(603, 1, wi1, app, this), WineRuntime.wineStore) ;
+					CustomField f = r.attributes.findField("KXX-*******1") ;
+					if (f != null) {wi1.entries.obtainField("KXX-*******1").value = f.value ; }
+					wi1.showEditDialog(new ActionEvent(603, 1, wi1, app, this), WineRuntime.wineStore) ;
 					break ;
 
 				case 1:
 					if ( e.result != -1 ) {
 						// wi1 is the variable declared in state 0 of this switch, reused through
 						// the shared switch scope.
-						wi1 = (Purchase)e.getObject() ;
+						wi1 = (Wine)e.getObject() ;
 						/*
 						 * Copy the other fields of the wine's region to the wine.
 						 */
 						Region r1 = (Region)WineRuntime.regionStore.get(0, wi1.region) ;
-						if ( r1.fields.isEmpty() ) {
+						if ( r1.attributes.isEmpty() ) {
 							/* do nothing */
 						} else {
-							ListIterator iter1 = r1.fields.listIterator() ;
+							ListIterator iter1 = r1.attributes.listIterator() ;
 							while ( iter1.hasNext() ) {
 								CustomField f1 = (CustomField)iter1.next() ;
 						 			if ( ! f1.getName().equals("KXX-*******1") ) {
 							 			f1.getDefinition() ;
 							 			CustomField f2 = f1.getDefinition().createField ( f1.value) ;
-							 			wi1.fields.add(f2);
+							 			wi1.entries.add(f2);
 						 			}
 								 }
 						}
 						
-						String asName = wi1.id ;
+						String asName = wi1.key ;
 
 						WineRuntime.wineStore.add(wi1) ;
-						controller.notifyChange(20,wi1) ;
+						controller.notifyWindowsWith(20,wi1) ;
 					}
 					// This check runs even when the edit result was -1. Example: with 6 wines, 6 +
 					// 5 >= 10, so the warning says 4 more can be added; with 10 wines it shows the
@@ -390,7 +390,7 @@ public class WineMenu extends AppModel {
 					
 				case 2:
 					if ( e.result != -1 ) {
-						controller.purchaseLicence() ;
+						controller.buyLicence() ;
 					}
 					break ;
 				
@@ -402,20 +402,20 @@ public class WineMenu extends AppModel {
 			case 604 : /* Edit basic */ 
 				switch ( state ) {
 				case 0: 
-					Purchase wi4 = (Purchase)p1 ;
+					Wine wi4 = (Wine)p1 ;
 					if (wi4 == null) {
-						MessageBox c6 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
-									 null  ,   MenuHelp.text(MenuHelp.wineTitle) , 
-									 MenuHelp.text(MenuHelp.noWineSelected), null , app);
+						MessageBox c6 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+									 null  ,   WineMessages.text(WineMessages.wineManagementTitle) , 
+									 WineMessages.text(WineMessages.selectWinePrompt), null , app);
 					} else {
-						wi4.edit( new ActionEvent( 604, 1, wi4, app, this), WineRuntime.wineStore);
+						wi4.showEditDialog( new ActionEvent( 604, 1, wi4, app, this), WineRuntime.wineStore);
 					}
 					break ;
 				case 1:
 					if ( e.result != -1 ) {
-						wi4 = (Purchase)e.getObject() ;
+						wi4 = (Wine)e.getObject() ;
 						wi4.update() ;
-						controller.notifyChange(22,wi4) ;
+						controller.notifyWindowsWith(22,wi4) ;
 					}
 					break ;
 				default:
@@ -426,24 +426,24 @@ public class WineMenu extends AppModel {
 			case 605 : /* Delete basic */ 
 				switch ( state ) {
 				case 0: {
-					Purchase wi8 = (Purchase)p1 ;
+					Wine wi8 = (Wine)p1 ;
 					if (wi8 == null) {
-						MessageBox c7 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
-									 null  ,   MenuHelp.text(MenuHelp.wineTitle) , 
-									 MenuHelp.text(MenuHelp.noWineSelected), null , app);
+						MessageBox c7 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+									 null  ,   WineMessages.text(WineMessages.wineManagementTitle) , 
+									 WineMessages.text(WineMessages.selectWinePrompt), null , app);
 						break ;
 					}
-					MessageBox c8 = new  MessageBox (   MenuHelp.text(MenuHelp.ok) , 
-								 MenuHelp.text(MenuHelp.cancel) ,   MenuHelp.text(MenuHelp.wineTitle) , 
-								 MenuHelp.format(MenuHelp.confirmDeleteWine, wi8.wineName),
+					MessageBox c8 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+								 WineMessages.text(WineMessages.cancelLabel) ,   WineMessages.text(WineMessages.wineManagementTitle) , 
+								 WineMessages.format(WineMessages.deleteWineConfirm, wi8.name),
 								 new ActionEvent( 605, 1, wi8, app, this) , app);
 					break ;
 				}
 				case 1:
 					if ( e.result != -1 ) {
-						Purchase wi8 = (Purchase)e.getObject() ;
+						Wine wi8 = (Wine)e.getObject() ;
 						WineRuntime.wineStore.remove(wi8) ;
-						controller.notifyChange(22, null) ;
+						controller.notifyWindowsWith(22, null) ;
 					}
 					break ;
 				default:
@@ -452,19 +452,19 @@ public class WineMenu extends AppModel {
 				break ;
 
 			case 607: /* New custom field of a wine */
-				Purchase wi5 ;
+				Wine wi5 ;
 				switch (state ) {
 				case 0: 
-					wi5 = (Purchase)p1 ;
-					wi5.fields.addField(Purchase.database, new ActionEvent( 607, 1, wi5, app, this), app) ;
+					wi5 = (Wine)p1 ;
+					wi5.entries.addField(Wine.database, new ActionEvent( 607, 1, wi5, app, this), app) ;
 					
 					break; 
 					
 				case 1:
 					if (e.result != -1 ) {
-						wi5 = (Purchase)e.getObject() ;
+						wi5 = (Wine)e.getObject() ;
 						wi5.update() ;						
-						controller.notifyChange(22,wi5) ;
+						controller.notifyWindowsWith(22,wi5) ;
 					}
 					break; 
 					
@@ -474,12 +474,12 @@ public class WineMenu extends AppModel {
 				break ;
 			
 			case 608: /* Edit a custom field of a wine; result 1 removes the field */
-				Purchase wi6 ;
+				Wine wi6 ;
 			
 				switch (state ) {
 				case 0: 
 
-					wi6 = (Purchase)((Object[])p1)[0] ;
+					wi6 = (Wine)((Object[])p1)[0] ;
 					CustomField fi6 = (CustomField)((Object[])p1)[1] ;
 
 					fi6.edit( new ActionEvent(608, 1, p1, app, this), app) ;
@@ -489,13 +489,13 @@ public class WineMenu extends AppModel {
 				case 1:
 					// The payload is the pair {wine, field} passed from state 0. Any result other
 					// than 1, including -1, still updates the wine and notifies.
-					wi6 = (Purchase)((Object[])e.getObject())[0] ;
+					wi6 = (Wine)((Object[])e.getObject())[0] ;
 					if (e.result == 1) {
-						wi6.fields.remove((CustomField)((Object[])e.getObject())[1]) ;
+						wi6.entries.remove((CustomField)((Object[])e.getObject())[1]) ;
 					}
 						
 					wi6.update() ;						
-					controller.notifyChange(22,wi6) ;
+					controller.notifyWindowsWith(22,wi6) ;
 						break; 
 					
 				default:
@@ -510,10 +510,10 @@ public class WineMenu extends AppModel {
 				
 				 // wi6 is the variable declared under case 608. All cases share one switch scope,
 				 // so the name is visible here, and it is assigned before use.
-				 wi6 = (Purchase)(vv[0]) ;	
-				wi6.fields.remove((CustomField)(vv[1])) ;
+				 wi6 = (Wine)(vv[0]) ;	
+				wi6.entries.remove((CustomField)(vv[1])) ;
 				wi6.update() ;
-				controller.notifyChange(22 ,wi6) ;
+				controller.notifyWindowsWith(22 ,wi6) ;
 				
 				break;
 				
@@ -521,9 +521,9 @@ public class WineMenu extends AppModel {
 				switch ( state ) {
 				case 0: 
 					String[] na3 = {null} ;
-					String[] aa3 = {MenuHelp.text(MenuHelp.ok), MenuHelp.text(MenuHelp.cancel)} ;
-					Purchase wi4 = (Purchase)p1 ;
-					OptionDialog d3 = new OptionDialog ( na3 , aa3, null, MenuHelp.text(MenuHelp.wineTitle), null
+					String[] aa3 = {WineMessages.text(WineMessages.okLabel), WineMessages.text(WineMessages.cancelLabel)} ;
+					Wine wi4 = (Wine)p1 ;
+					OptionDialog d3 = new OptionDialog ( na3 , aa3, null, WineMessages.text(WineMessages.wineManagementTitle), null
 							, new ActionEvent(610, 1, wi4, app, this), app) ;
 					d3.setTextArea(0, wi4.notes) ;
 					d3.display() ;
@@ -531,11 +531,11 @@ public class WineMenu extends AppModel {
 					
 				case 1:
 					if (e.result == -1 ) break ;
-					wi4 = (Purchase)e.getObject() ;
+					wi4 = (Wine)e.getObject() ;
 					wi4.notes = e.getDialog().getText(0) ;
 					// An empty note is stored as null, so an empty note and no note look the same.
 					if ( (wi4.notes != null ) && (wi4.notes.length() == 0)) wi4.notes = null ;
-					controller.notifyChange(23,wi4) ;
+					controller.notifyWindowsWith(23,wi4) ;
 					
 					break ;
 				default:
@@ -549,19 +549,19 @@ public class WineMenu extends AppModel {
 		switch ( state) {
 		case 0:
 			if ( this.blockIfListFull() ) break ;
-			Purchase w3 = (Purchase)p1  ;
+			Wine w3 = (Wine)p1  ;
 			/*
 			 * Now show the dialog.
 			 */
-			w3.newPurchase( new ActionEvent( 620, 1, w3, app, this) );
+			w3.showNewPurchaseDialog( new ActionEvent( 620, 1, w3, app, this) );
 			break ;
 			
 		
 		case 1 :
 			if ( e.result != -1 ) {
-				Purchase w5 = (Purchase)e.getObject() ;
+				Wine w5 = (Wine)e.getObject() ;
 				w5.update() ;
-				controller.notifyChange(22,w5) ;
+				controller.notifyWindowsWith(22,w5) ;
 			}
 
 			break ;
@@ -575,16 +575,16 @@ public class WineMenu extends AppModel {
 		case 621: /* Update purchase */
 			switch (state ) {
 				case 0 : 
-					Purchase w3 = (Purchase)((Object[])p1)[0] ;
-					w3.editPurchase( ((Integer)((Object[])p1)[1]).intValue(), 
+					Wine w3 = (Wine)((Object[])p1)[0] ;
+					w3.showEditPurchaseDialog( ((Integer)((Object[])p1)[1]).intValue(), 
 						new ActionEvent( 620, 1, w3, app, this));
 					break ;
 			
 				case 1 :
 					if ( e.result != -1 ) {
-						Purchase w5 = (Purchase)e.getObject() ;
+						Wine w5 = (Wine)e.getObject() ;
 						w5.update() ;
-					controller.notifyChange(22,w5) ;
+					controller.notifyWindowsWith(22,w5) ;
 					}
 					break ;
 				default:
@@ -597,15 +597,15 @@ public class WineMenu extends AppModel {
 			switch ( state) {
 			case 0: 
 				if ( this.blockIfListFull() ) break ;
-				Purchase w2 = (Purchase)WineRuntime.wineStore.get(0,p2) ;
-				w2.repurchase( new ActionEvent( 622, 1, w2, app, this) );
+				Wine w2 = (Wine)WineRuntime.wineStore.get(0,p2) ;
+				w2.showConsumptionDialog( new ActionEvent( 622, 1, w2, app, this) );
 				break ;
 				
 			case 1 :
 				if (e.result != -1 ) {
-					Purchase w4 = (Purchase)e.getObject() ;
+					Wine w4 = (Wine)e.getObject() ;
 					w4.update() ;
-					controller.notifyChange(22,w4) ;		
+					controller.notifyWindowsWith(22,w4) ;		
 				}
 				break ;
 				default:
@@ -629,26 +629,26 @@ public class WineMenu extends AppModel {
 				
 				Region r3 = new Region() ;
 				// Copy the parent's fields to the new region
-					r3.parentId  = r2.id ;
+					r3.hierarchyKey  = r2.id ;
 					// The new region starts as a child of the selected one, holding copies of the
 					// parent's fields rather than the same field objects.
-					if ( !r2.fields.isEmpty() ) {
-						ListIterator iter1 = r2.fields.listIterator() ;
+					if ( !r2.attributes.isEmpty() ) {
+						ListIterator iter1 = r2.attributes.listIterator() ;
 						while ( iter1.hasNext() ) {
 							CustomField f1 = (CustomField)iter1.next() ;
 							CustomField f2 = f1.copy() ;
-							r3.fields.add( f2);
+							r3.attributes.add( f2);
 						}
 					}
 				
-				r3.edit(new ActionEvent( 700, 1, r3, app, this), WineRuntime.regionStore) ;
+				r3.showEditDialog(new ActionEvent( 700, 1, r3, app, this), WineRuntime.regionStore) ;
 				break ;
 
 			case 1:
 				if ( e.result != -1 ) {
 					Region r1 = (Region)e.getObject() ;
 					WineRuntime.regionStore.add(r1) ;
-					controller.notifyChange(25, r1) ;
+					controller.notifyWindowsWith(25, r1) ;
 				}
 				break ;
 				default:
@@ -660,14 +660,14 @@ public class WineMenu extends AppModel {
 				/* A region that is referenced by a wine cannot be deleted.
 				 */
 				if (p1 == null ) { // No region selected
-				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				}
 				// A region without a parent is the top of the tree and is never deleted.
-				if (((Region)p1).parentId == null  ) { /* Region without a parent */
-					MessageBox d8 =  new MessageBox  ( MenuHelp.text(MenuHelp.ok), null ,
-							MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.cannotDeleteTopRegion), null, app) ;
+				if (((Region)p1).hierarchyKey == null  ) { /* Region without a parent */
+					MessageBox d8 =  new MessageBox  ( WineMessages.text(WineMessages.okLabel), null ,
+							WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.worldDeleteDenied), null, app) ;
 					break ;		
 				} else {
 					Region target = (Region)p1 ;
@@ -682,7 +682,7 @@ public class WineMenu extends AppModel {
 					TreeIterator e9 = WineRuntime.regionStore.subtree((TreeNode)target) ;
 					Region p3 = (Region)e9.nextNode() ;
 					while ( p3 != null) {
-						Purchase wi9 = (Purchase)WineRuntime.wineStore.find(2, p3.id) ;
+						Wine wi9 = (Wine)WineRuntime.wineStore.find(2, p3.id) ;
 						if ( wi9 != null) { ref = true ; break; }
 						p3 = (Region)e9.nextNode() ;
 					}
@@ -700,8 +700,8 @@ public class WineMenu extends AppModel {
 						WineRuntime.regionStore.remove(target) ;
 						// The parent is looked up after the removal, and it is what gets passed on
 						// to the change notification.
-						Region p4 = (Region)WineRuntime.regionStore.get(0,target.parentId) ;
-						controller.notifyChange(25, p4) ;
+						Region p4 = (Region)WineRuntime.regionStore.get(0,target.hierarchyKey) ;
+						controller.notifyWindowsWith(25, p4) ;
 					}
 					
 				}
@@ -710,18 +710,18 @@ public class WineMenu extends AppModel {
 			case 702: /* Move region, part 1: select the region to move. */
 				
 				if (p1 == null ) { // No region selected
-				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				} 
 				
 				this.selectedRegion = (Region)p1;
 				// The top region cannot be moved. The pick is dropped so that action 703 reports
 				// that nothing is selected.
-				if (this.selectedRegion.parentId == null) {
+				if (this.selectedRegion.hierarchyKey == null) {
 					MessageBox box = new MessageBox ("OK" , null,
-							 MenuHelp.text(MenuHelp.regionTitle),
-							 MenuHelp.text(MenuHelp.cannotMoveTopRegion),
+							 WineMessages.text(WineMessages.regionManagementTitle),
+							 WineMessages.text(WineMessages.rootMoveDenied),
 							 null , 
 							 app ) ;
 					this.selectedRegion = null;
@@ -733,39 +733,39 @@ public class WineMenu extends AppModel {
 				
 				if (this.selectedRegion == null) {
 					MessageBox e0 = new MessageBox ( "OK" , null,
-							 MenuHelp.text(MenuHelp.regionTitle) ,
-							 MenuHelp.text(MenuHelp.noRegionToMove),
+							 WineMessages.text(WineMessages.regionManagementTitle) ,
+							 WineMessages.text(WineMessages.pasteNothingSelected),
 							 null , 
 							 app ) ;
 					break;
 				}
 				if (p1 == null ) { // No target region selected
-				    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				}
 				// The target must not be the moved region or one of its subregions
 				Region p6 = (Region)p1 ;
 				boolean match = false;
-				while ( p6.parentId != null ) {
+				while ( p6.hierarchyKey != null ) {
 					if (p6.id.equals(this.selectedRegion.id)) { match = true; break; }
 					// Move only when the target is neither the selected region nor below it. Walk
 					// up from the target through its parents until a region without a parent. If
 					// the selected region is met on the way, the move would create a cycle.
 					// Example: when C's parent is B and B's parent is A, choosing C as the new
 					// parent of A reaches A and is rejected.
-					p6 = (Region)WineRuntime.regionStore.get(0, p6.parentId) ;
+					p6 = (Region)WineRuntime.regionStore.get(0, p6.hierarchyKey) ;
 				}
 			    if (match) {
-			    	MessageBox d4 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-			    			MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.cannotMoveIntoSubregion), null, app) ;
+			    	MessageBox d4 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+			    			WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.pasteIntoOwnBranch), null, app) ;
 				    break ;
 			    }
-				this.selectedRegion.parentId = ((Region)p1).id ;
+				this.selectedRegion.hierarchyKey = ((Region)p1).id ;
 				this.selectedRegion.update() ;
 				// The parent change is saved to the region store before listeners are notified.
 				WineRuntime.regionStore.save() ;
-				controller.notifyChange(25, this.selectedRegion) ;
+				controller.notifyWindowsWith(25, this.selectedRegion) ;
 				this.selectedRegion = null;
 				break ;
 			}
@@ -782,13 +782,13 @@ public class WineMenu extends AppModel {
 								null , app)  ; 
 						break ;
 					}
-					m5.edit( new ActionEvent( 704, 1, m5, app, this), WineRuntime.regionStore);
+					m5.showEditDialog( new ActionEvent( 704, 1, m5, app, this), WineRuntime.regionStore);
 					break ;
 
 				case 1: 
 					if ( e.result != -1 ) {
 						Region r4 = (Region)e.getObject() ;
-					    controller.notifyChange(25, r4) ;
+					    controller.notifyWindowsWith(25, r4) ;
 					  }
 						break ;
 
@@ -804,28 +804,28 @@ public class WineMenu extends AppModel {
 				case 0:
 					if ( this.blockIfListFull() ) break ;
 					if (p1 == null ) { // No region selected
-					    MessageBox d3 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-						MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+					    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+						WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 					    break ;
 					} else {
-						String[] idList = ((WineListPanel)controller.getPanel(1)).getSelectedIds() ;
+						String[] idList = ((WineListPanel)controller.getWindow(1)).getSelectedIds() ;
 						// A single selected wine gets the region at once. Several wines first need
 						// a confirmation, which passes {region, ids} to state 1.
 						if (idList.length == 1) {
-							Purchase wi3 =(Purchase)WineRuntime.wineStore.get(0, idList[0]) ;
+							Wine wi3 =(Wine)WineRuntime.wineStore.get(0, idList[0]) ;
 							wi3.region = ((Region)p1).id ;
 							WineRuntime.wineStore.save();
 							wi3.update();
-							controller.notifyChange(22,wi3) ;
+							controller.notifyWindowsWith(22,wi3) ;
 						} else if (idList.length == 0){
-							MessageBox d9 =  new MessageBox            ( MenuHelp.text( MenuHelp.ok ), null ,
-									MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noWinesSelected),
+							MessageBox d9 =  new MessageBox            ( WineMessages.text( WineMessages.okLabel ), null ,
+									WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.regionNoWinesSelected),
 								null, this.app) ;
 								
 						} else {
-							String boxf = MenuHelp.text(MenuHelp.regionTitle) ;
-							String boxte = MenuHelp.format(MenuHelp.confirmApplyRegion, Integer.toString(idList.length)) ;
-							MessageBox d6 =  new MessageBox            ( MenuHelp.text( MenuHelp.ok ), MenuHelp.text(MenuHelp.cancel)  ,
+							String boxf = WineMessages.text(WineMessages.regionManagementTitle) ;
+							String boxte = WineMessages.format(WineMessages.applyRegionConfirm, Integer.toString(idList.length)) ;
+							MessageBox d6 =  new MessageBox            ( WineMessages.text( WineMessages.okLabel ), WineMessages.text(WineMessages.cancelLabel)  ,
 								boxf, boxte, new ActionEvent( 705, 1, new Object[] {p1, idList}
 							 	, app, this )	
 								, this.app) ;
@@ -840,12 +840,12 @@ public class WineMenu extends AppModel {
 						// Each wine is updated one by one, and the store is saved once after the
 						// loop.
 						for (int i3 = 0; i3 < idList.length; i3++) {
-							Purchase w = (Purchase)WineRuntime.wineStore.get(0, idList[i3]) ;
+							Wine w = (Wine)WineRuntime.wineStore.get(0, idList[i3]) ;
 						w.region = r6.id ;
 						w.update() ;
 					}
 						WineRuntime.wineStore.save() ;
-						controller.notifyChange(22, null ) ;
+						controller.notifyWindowsWith(22, null ) ;
 					}
 					break ;
 				default:
@@ -857,23 +857,23 @@ public class WineMenu extends AppModel {
 
 			case 706: /* Wines associated with selected region*/
 				
-				this.controller.notifyChange(24, p1) ;
+				this.controller.notifyWindowsWith(24, p1) ;
 				break ;
 
 			case 707: // Apply the region selected in the region tree to a wine
 				{	if ( this.blockIfListFull() ) break ;
-				Region reg = (Region)((WineTreePanel)controller.getPanel(2)).getSelectedItem() ;
+				Region reg = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
 				
 				if (reg == null) { 
-				    MessageBox d9 =  new MessageBox            ( MenuHelp.text(MenuHelp.ok), null ,
-					MenuHelp.text(MenuHelp.regionTitle), MenuHelp.text(MenuHelp.noRegionSelected), null, app) ;
+				    MessageBox d9 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				} else {
-					Purchase wi7 = (Purchase)p1 ;
+					Wine wi7 = (Wine)p1 ;
 					wi7.region = reg.id ;
 					wi7.update() ;
 					WineRuntime.wineStore.save() ;
-					controller.notifyChange(22,wi7) ;
+					controller.notifyWindowsWith(22,wi7) ;
 				}
 				}
 				break;
@@ -882,7 +882,7 @@ public class WineMenu extends AppModel {
 					switch (state ) {
 					case 0: 
 						Region m9 = (Region)p1 ;
-						m9.fields.addField(Region.activeDialog, new ActionEvent( 708, 1, m9, app, this), app)
+						m9.attributes.addField(Region.activeDialog, new ActionEvent( 708, 1, m9, app, this), app)
 							;
 						break; 
 						
@@ -892,7 +892,7 @@ public class WineMenu extends AppModel {
 							
 							m8.update() ;
 																			
-							controller.notifyChange(25,m8) ;
+							controller.notifyWindowsWith(25,m8) ;
 						}
 						break; 
 						
@@ -918,7 +918,7 @@ public class WineMenu extends AppModel {
 						
 						m7.update() ;
 																		
-						controller.notifyChange(25, m7);
+						controller.notifyWindowsWith(25, m7);
 						break; 
 						
 					default:
@@ -933,25 +933,25 @@ public class WineMenu extends AppModel {
 					// switch scope and assigned here before use.
 					m7 = (Region)(v[0]) ;	
 					
-					m7.fields.remove((CustomField)(v[1])) ;
+					m7.attributes.remove((CustomField)(v[1])) ;
 					m7.update() ;
-					controller.notifyChange(25,m7) ;
+					controller.notifyWindowsWith(25,m7) ;
 					
 					break; 
 					
 				case 715:
-					controller.show(3, p1);
-					controller.notifyChange(24,p1) ;	
+					controller.openWindow(3, p1);
+					controller.notifyWindowsWith(24,p1) ;	
 					
 					break ;
 					
 				case 720 :
-					 getWindowManager().show(6, null) ;
+					 getWindowManager().openWindow(6, null) ;
 				
 					break ;
 					
 			case 800 : /* Display continent*/
-				controller.showContinent(p2);
+				controller.openUrl(p2);
 				break ;
 		
 			default:

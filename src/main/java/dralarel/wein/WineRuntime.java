@@ -2,7 +2,7 @@ package dralarel.wein;
 
 import dralarel.basics.DataStore;
 import dralarel.basics.Logger;
-import dralarel.general.AttributeList;
+import dralarel.general.Database;
 import dralarel.general.HelpSystem;
 import dralarel.general.StoreRegistry;
 
@@ -26,7 +26,7 @@ public class WineRuntime {
   */
  static DataStore[] initialize() {
 
-  Wine.database = new AttributeList( 20, new String[] { "Wine attributes", "Weineigenschaften" } );
+  Wine.database = new Database( 20, new String[] { "Wine attributes", "Weineigenschaften" } );
   // Region.activeDialog refers to the same attribute list stored at index 0.
   Region.activeDialog = Wine.database;
   wineStore = new WineList(20);

@@ -24,7 +24,7 @@ class WineSaveHandler implements DialogListener {
 	}
 
 	@Override
-	public void onDialogClosed(int errorFlag, OptionDialog response) {
+	public void dialogClosed(int errorFlag, OptionDialog response) {
 		int keepUntil, drinkBefore, veryOld, value = 0;
 		String name, description, notes;
 
@@ -72,7 +72,7 @@ class WineSaveHandler implements DialogListener {
 			Wine namePartner = (Wine) wineList.find(1, name + veryOld);
 			if (namePartner != null) {
 				// Finding the wine being edited is not a conflict.
-				if (!namePartner.id.equals(wine.id)) {
+				if (!namePartner.key.equals(wine.key)) {
 					e += WineMessages.choose("The identifying name / vintage has already been used "
 							+ "- choose a different name",
 					"Die Bezeichnung / Jahrgang wurden schon verwendet - einen anderen Namen w\u00e4hlen");
@@ -92,12 +92,12 @@ class WineSaveHandler implements DialogListener {
 			wineList.resort();
 		}
 		wine.description = description;
-		Attribute attribute = wine.attributeValues.getAttribute(Wine.notesAttribute);
+		Attribute attribute = wine.entries.getAttribute(Wine.databaseKey);
 		attribute.value = attribute.getDefinition().parseValue(notes);
 		// Entries 4 and 5 are years from now and are stored as absolute years. Entry 5 in year Y
 		// gives Y + 5.
-		wine.keepUntilYear = today.get(Calendar.YEAR) + keepUntil;
-		wine.drinkBeforeYear = today.get(Calendar.YEAR) + drinkBefore;
+		wine.keepUntilYear = today.get(Calendar.YEAR) + drinkBefore;
+		wine.drinkBeforeYear = today.get(Calendar.YEAR) + keepUntil;
 		wine.vintage = veryOld;
 		wine.estimatedPrice = value;
 		wine.save();

@@ -26,15 +26,20 @@ public class WineSynchronizer extends Synchronizer {
 	SyncStep[]              steps={new AttributeCleanupStep(this),new RegionCleanupStep(this)};
 
 	WineSynchronizer(Callback completion,HelpHost help)
-	{super(WineApp.app,completion,help);
+	{super(WineRuntime.app,completion,help);
 	}
 	
 	@Override
-	protected DataStore[] getSourceStores() { return WineApp.initialize(); }
+	protected DataStore[] getSourceStores() { return WineRuntime.initialize(); }
 	@Override
-	protected DataStore[] getTargetStores() { return WineApp.getStores(); }
+	protected DataStore[] getTargetStores() { return WineRuntime.getStores(); }
 	@Override
-	protected void prepare() {}
+	protected void prepare() {
+		session=getSession();
+		regions=WineRuntime.wineStore;
+		dataStore=WineRuntime.regionStore;
+		merchants=WineRuntime.lookupStore;
+	}
 
 	/* Run the steps one after another, starting with the first */
 	@Override

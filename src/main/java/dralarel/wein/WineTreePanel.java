@@ -73,13 +73,13 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 		switch (commandCode) {
 		case 0:
 		case 1:
-			refresh(selectedRegion.key);
+			refresh(selectedRegion.id);
 			break;
 		case 21:
 			refresh(((Wine) param).region );
 			break;
 		case 25:
-			refresh(((Region) param).key );
+			refresh(((Region) param).id );
 			break;
 		default:
 			break;
@@ -102,7 +102,7 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(theRegion);
 		// Each region keeps its node so selectRegion can reach it without searching the tree.
 		theRegion.treeNode = root;
-		addRegionNodes(theRegion.key, root);
+		addRegionNodes(theRegion.id, root);
 		// Create a tree that allows one selection at a time.
 		tree = new JTree(root);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -128,7 +128,7 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 		}
 		// The selection listener is registered before this call, so the initial selection also
 		// sets selectedRegion.
-		selectRegion( theRegion.key );
+		selectRegion( theRegion.id );
 	}
 	
 	private ImageIcon loadIcon( String path ) {
@@ -148,7 +148,7 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 		// If the previous selection no longer exists, for example after a delete, the top region
 		// is selected instead.
 		if ( WineRuntime.regionStore.find( 0, selection ) == null ) {
-			selection = ( (Region) WineRuntime.regionStore.fetch( 1, null) ).key;
+			selection = ( (Region) WineRuntime.regionStore.fetch( 1, null) ).id;
 		}
 		selectRegion( selection );
 		this.revalidate();
@@ -208,7 +208,7 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 			if (top != null) {
 				top.add(addedNode);
 			}
-			addRegionNodes(lwRegion.key, addedNode);
+			addRegionNodes(lwRegion.id, addedNode);
 			lwRegion = (Region) WineRuntime.regionStore.next(pos);
 		}
 	}

@@ -31,10 +31,10 @@ class WineUseInfo {
 	String usageName() {
 		String usageName;
 		// A usage code beyond the names table gets a generic label instead of an index error.
-		if (usage >= Wine.usageNames.length) {
+		if (usage >= Wine.consumptionReasons.length) {
 			usageName = WineMessages.choose("Use not identified", "Nicht bekannt");
 		} else {
-			usageName = WineMessages.localize(Wine.usageNames)[usage];
+			usageName = WineMessages.localize(Wine.consumptionReasons)[usage];
 		}
 		return usageName;
 	}

@@ -12,7 +12,7 @@ import dralarel.general.WindowManager;
 public class WineWindowFactory extends WindowManager {
 
 	public WineWindowFactory() { 
-		super(WineApp.app);                     /* Construct superclass */
+		super(WineRuntime.app);                     /* Construct superclass */
 		this.context=new WineMenu(this);           /* Create the menu */
 	}
 
@@ -34,9 +34,9 @@ public class WineWindowFactory extends WindowManager {
 	 	  case 6:
 	 		w=new StatisticsWindow(this); break;
 		 case 12:
-		 	w=new InfoWindow(this,WineApp.app); break; 
+		 	w=new InfoWindow(this,WineRuntime.app); break; 
 	 	  case 13:
-	 		w=new FindWindow(this,WineApp.app); break;
+	 		w=new FindWindow(this,WineRuntime.app); break;
 	 	  case 14:
 	 		w=new WineHelpWindow(this); break;
 	 	  // Any other code, including 5 and 7 to 11, logs an error and returns null.
@@ -46,5 +46,5 @@ public class WineWindowFactory extends WindowManager {
 	 return w;
 	}
 	@Override
-	protected Licencer getLicencer() { return WineApp.helpSystem; }
+	protected Licencer getLicencer() { return WineRuntime.helpSystem; }
 }

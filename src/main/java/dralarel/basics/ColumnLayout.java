@@ -1,0 +1,182 @@
+package dralarel.basics;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.LayoutManager;
+import java.util.ArrayList;
+
+import javax.swing.text.JTextComponent;
+
+/**
+ * A layout that places components in rows at fixed x positions (columns). Components are added
+ * to the current row; endRow starts a new row below the highest component of the current one.
+ */
+public class ColumnLayout implements LayoutManager {
+    private static final int GAP=2;         //Vertical gap below a row with components
+    private static final int MARGIN=5;      //Margin right of and below the content
+
+    private final int[] columns;            //The x position of each column
+    private final int width;                //The preferred width, or -1
+    private final ArrayList<Row> rows=new ArrayList<Row>();
+
+    /** A component and the columns it occupies; toColumn is -1 for the preferred width */
+    private record Cell(Component component, int column, int toColumn) {
+    }
+
+    /** A row: its components and the vertical space above it */
+    private static class Row {
+        final ArrayList<Cell> cells=new ArrayList<Cell>();
+        int space;
+    }
+
+    /**
+     * Constructor
+     * @param columns The x position in pixels of each column
+     * @param width The preferred width, or -1 for the right edge of the widest component
+     */
+    public ColumnLayout(int[] columns, int width) {
+        this.columns=columns;
+        this.width=width;
+        rows.add(new Row());
+    }
+
+    /** Adds a component at its preferred width to the current row, in a column */
+    public void add(Component c, int column) {
+        current().cells.add(new Cell(c, column, -1));
+    }
+
+    /** Adds a component stretched to toColumn; the last column (or beyond) means the right edge */
+    public void add(Component c, int column, int toColumn) {
+        current().cells.add(new Cell(c, column, toColumn>column ? toColumn : -1));
+    }
+
+    /** Starts a new row; an empty row takes the height of one text line */
+    public void endRow() {
+        rows.add(new Row());
+    }
+
+    /** The same as endRow */
+    public void nextRow() {
+        endRow();
+    }
+
+    /** Ends the current row if it has components and adds n empty rows */
+    public void skipRows(int n) {
+        addSpacing(n, 0);
+    }
+
+    /** Ends the current row if it has components, then adds n empty rows and vertical space */
+    public void addSpacing(int n, int pixels) {
+        if(!current().cells.isEmpty()) endRow();
+        for(int i=0; i<n; i++) endRow();
+        current().space+=pixels;
+    }
+
+    /** The same as addSpacing */
+    public void setInsets(int n, int pixels) {
+        addSpacing(n, pixels);
+    }
+
+    /** Sets this as the container's layout and adds the components to it */
+    public void layoutIn(Container c) {
+        c.setLayout(this);
+        for(Row row : rows) {
+            for(Cell cell : row.cells) c.add(cell.component());
+        }
+    }
+
+    /** The same as layoutIn */
+    public void layoutOn(Container c) {
+        layoutIn(c);
+    }
+
+    private Row current() {
+        return rows.get(rows.size()-1);
+    }
+
+    /**
+     * Measures the rows and, if apply is set, places the components
+     * @param right The x of the right edge that stretched components reach
+     * @return The bottom of the last row
+     */
+    private int arrange(Container parent, int right, boolean apply) {
+        Insets in=parent.getInsets();
+        Font font=parent.getFont();
+        int line=(font==null) ? 16 : parent.getFontMetrics(font).getHeight();
+        int y=in.top;
+        for(int r=0; r<rows.size(); r++) {
+            Row row=rows.get(r);
+            y+=row.space;
+            int h=0;
+            for(Cell cell : row.cells) {
+                Component c=cell.component();
+                int x=in.left+columns[cell.column()];
+                int w;
+                if(cell.toColumn()<0) {
+                    w=c.getPreferredSize().width;
+                } else {
+                    int end=(cell.toColumn()>=columns.length-1) ? right : in.left+columns[cell.toColumn()];
+                    // A stretched component stops short of the next component in its row
+                    for(Cell o : row.cells) {
+                        if(o.column()>cell.column()) end=Math.min(end, in.left+columns[o.column()]-MARGIN);
+                    }
+                    w=Math.max(end-x, 1);
+                    // Wrapping text measures its height at the width it is given
+                    if(c.getWidth()!=w || c.getHeight()==0) c.setSize(w, Math.max(c.getHeight(), line));
+                }
+                int ch=c.getPreferredSize().height;
+                if(apply) c.setBounds(x, y, w, ch);
+                h=Math.max(h, ch+GAP);
+            }
+            if(row.cells.isEmpty() && r<rows.size()-1) h=line;
+            y+=h;
+        }
+        return y;
+    }
+
+    @Override
+    public void addLayoutComponent(String name, Component comp) {
+        // Components are registered through add
+    }
+
+    @Override
+    public void removeLayoutComponent(Component comp) {
+        for(Row row : rows) row.cells.removeIf(cell -> cell.component()==comp);
+    }
+
+    @Override
+    public Dimension preferredLayoutSize(Container parent) {
+        Insets in=parent.getInsets();
+        int w=width;
+        if(w<0) {
+            w=0;
+            for(Row row : rows) {
+                for(Cell cell : row.cells) {
+                    Component c=cell.component();
+                    int x=columns[cell.column()];
+                    int end;
+                    if(cell.toColumn()<0) end=x+c.getPreferredSize().width;
+                    else if(cell.toColumn()<columns.length-1) end=columns[cell.toColumn()];
+                    else end=x+((c instanceof JTextComponent) ? 0 : c.getMinimumSize().width);
+                    w=Math.max(w, end);
+                }
+            }
+            w+=MARGIN;
+        }
+        int right=(parent.getWidth()>0) ? parent.getWidth()-in.right-MARGIN : in.left+w-MARGIN;
+        return new Dimension(w+in.left+in.right, arrange(parent, right, false)+MARGIN+in.bottom);
+    }
+
+    @Override
+    public Dimension minimumLayoutSize(Container parent) {
+        return preferredLayoutSize(parent);
+    }
+
+    @Override
+    public void layoutContainer(Container parent) {
+        arrange(parent, parent.getWidth()-parent.getInsets().right-MARGIN, true);
+    }
+}

@@ -1,0 +1,25 @@
+package dralarel.basics;
+
+/**
+ * Data that cannot be read.
+ */
+public class DataException extends Exception {
+    private final int line;
+
+    /**
+     * @param line The line number of the data, 0 if unknown
+     * @param code The kind of error
+     * @param message The description
+     */
+    public DataException(int line, int code, String message) {
+        super(message);
+        this.line=line;
+    }
+
+    /**
+     * @return The line number, 0 if unknown
+     */
+    public int getLine() {
+        return line;
+    }
+}

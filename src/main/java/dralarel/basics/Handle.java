@@ -1,0 +1,7 @@
+package dralarel.basics;
+
+/**
+ * An opaque reference held for a model.
+ */
+public class Handle {
+}

@@ -1,0 +1,7 @@
+package dralarel.basics;
+
+/**
+ * Writes lines of records.
+ */
+public abstract class LineWriter extends TextWriter {
+}

@@ -1,0 +1,7 @@
+package dralarel.basics;
+
+/**
+ * Formats numbers for display in the panels.
+ */
+public class NumberFormatter extends Formatter {
+}

@@ -1,0 +1,7 @@
+package dralarel.basics;
+
+/**
+ * Writes lines of reports and records.
+ */
+public abstract class ReportWriter extends LineWriter {
+}
