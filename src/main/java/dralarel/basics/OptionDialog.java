@@ -357,14 +357,14 @@ public class OptionDialog {
             g.gridy=r;
             g.insets=new Insets(3, 4, 3, 4);
             g.anchor=(kinds[r]==PLAIN) ? GridBagConstraints.LINE_START : GridBagConstraints.FIRST_LINE_START;
+            if(c==null && label!=null) c=entries[r]=new JTextField(columns);
             if(c instanceof JCheckBox) ((JCheckBox) c).setText(label);
-            else if(c==null) c=(label==null) ? null : new JLabel(label);
             else if(label!=null && spans[r]!=2) {
                 g.gridx=0;
                 grid.add(new JLabel(label), g);
             }
             if(c==null) continue;
-            boolean wide=(entries[r]==null || spans[r]==2);
+            boolean wide=(spans[r]==2);
             g.gridx=wide ? 0 : 1;
             g.gridwidth=wide ? 2 : 1;
             g.weightx=1;

@@ -86,6 +86,8 @@ class Program {
             SwingUtilities.invokeAndWait(() -> {
                 try {
                     result.set(c.call());
+                } catch(Exit e) {
+                    // the program ended, as it does on the user's exit
                 } catch(Exception e) {
                     error.set(e);
                 }
@@ -136,6 +138,11 @@ class Program {
             if(b==null) throw new AssertionError("no button "+text);
             b.doClick();
         });
+    }
+
+    /** Clicks the button or link later, for actions that open a modal dialog */
+    static void clickLater(Container root, String text) {
+        SwingUtilities.invokeLater(() -> find(root, AbstractButton.class, text).doClick());
     }
 
     /** @return The component of a class, with a text if given, inside the container */
