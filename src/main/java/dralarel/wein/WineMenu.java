@@ -215,7 +215,7 @@ public class WineMenu extends AppModel {
 					WineRuntime.lookupStore.save() ;
 					((WineSupplier)e.getObject()).update() ;
 				
-					controller.notifyWindowsWith(23, e.getObject());
+					controller.notifyWindowsWith(23, ((WineDetailPanel)controller.getWindow(4)).selectedWine);
 				} 
 				break ;
 
