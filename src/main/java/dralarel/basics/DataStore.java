@@ -257,9 +257,11 @@ public abstract class DataStore implements ListSource {
         } else if(tag.equals("X")) {
             deleted.add(in.readString());
         } else if(tag.equals(getObjectType().getTag())) {
-            reading=createItem();
-            reading.load(in, -1, 0, line);
-            insert(reading);
+            reading=null;
+            ListItem item=createItem();
+            item.load(in, -1, 0, line);
+            insert(item);
+            reading=item;
         } else throw new DataException(line, 1, "Unknown record \""+tag+"\" in "+this);
     }
 }

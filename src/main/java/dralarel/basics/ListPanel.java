@@ -169,11 +169,19 @@ public abstract class ListPanel extends JScrollPane {
         select(index);
     }
 
-    /** Selects and shows the record with a key; no row is selected if it is absent */
+    /**
+     * Selects and shows the record with a key, refilling the records first if it is not among
+     * them (a new record); no row is selected if it is still absent
+     */
     public void selectByKey(String key) {
         int index=-1;
         for(int i=0; i<items.size() && index<0; i++) {
             if(items.get(i).getKey()!=null && items.get(i).getKey().equals(key)) index=i;
+        }
+        if(index<0) {
+            items.clear();
+            index=fillItems(key, items);
+            model.fireTableDataChanged();
         }
         select(index);
     }

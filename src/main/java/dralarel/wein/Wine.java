@@ -226,7 +226,7 @@ public class Wine extends DataRecord {
         // Y-48.
         for (i = 1; i < yl.length; i++)
             yl[i] = Integer.toString(year - i + 1);
-        od.setChoice(3, yl, 0);    // vintage
+        od.setChoice(3, yl, (vintage == 0) ? 0 : year - vintage + 1);    // vintage
         yl = new String[50];
         // Entry i is Y+i, so a stored year's index is its offset from the current year.
         for (i = 0; i < yl.length; i++)
