@@ -229,13 +229,16 @@ public abstract class ListPanel extends JScrollPane {
         return found;
     }
 
-    /** Selects a row and scrolls to it, or clears the selection if the row does not exist */
+    /**
+     * Selects a row, unless it is already among the selected rows, and scrolls to it; clears
+     * the selection if the row does not exist
+     */
     private void select(int row) {
         if(row<0 || row>=items.size()) {
             table.clearSelection();
             return;
         }
-        table.setRowSelectionInterval(row, row);
+        if(!table.isRowSelected(row)) table.setRowSelectionInterval(row, row);
         table.scrollRectToVisible(table.getCellRect(row, 0, true));
     }
 

@@ -233,9 +233,10 @@ public class OptionDialog {
         setBoolean(row, value);
     }
 
-    /** Makes the row a check box whose text is the row's label */
-    public void enableChoice(int row, boolean value) {
-        setBoolean(row, value);
+    /** Offers an unchecked check box whose text is the row's label, enabled or not */
+    public void enableChoice(int row, boolean enabled) {
+        setBoolean(row, false);
+        entries[row].setEnabled(enabled);
     }
 
     /** Sets a bold heading, span as for a message */

@@ -24,7 +24,7 @@ public abstract class HelpSystem extends Licencer {
         OptionDialog od=new OptionDialog(new String[] {null, Texts.select("Do not show this again", "Nicht wieder anzeigen")},
             Texts.selectSet(Texts.OK_BUTTON), null, Texts.select("Licence", "Lizenz"), null, new ReminderListener(model, 0), host);
         od.setText(0, reminder, 1);
-        od.enableChoice(1, false);
+        od.enableChoice(1, true);
         od.show();
     }
 }
