@@ -125,7 +125,7 @@ public abstract class AppModel extends AppContext {
             return true;
         case 12:
         case 13:
-            editDefinition(action, state, (Definition) data, e);
+            editDefinition(action, state, (data instanceof Definition) ? (Definition) data : null, e);
             return true;
         case 15:
             wm.closeWindow((WindowSlot) data);

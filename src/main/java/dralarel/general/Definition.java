@@ -185,7 +185,7 @@ public abstract class Definition extends Item {
             null, listener, owner);
         od.setLine(0, label);
         if(isNew) od.setChoice(1, new String[] {Texts.select("Text", "Text"), Texts.select("Choice", "Auswahl")}, 1);
-        od.setLongText(2, (type==0 && !isNew) ? null : String.join("\n", choices[Units.index()]));
+        od.setLongText(2, (type==0 || isNew) ? null : String.join("\n", choices[Units.index()]));
         od.show();
     }
 

@@ -88,11 +88,11 @@ public void onNotify(int n, Object t)
   // ----------------------------------
   {switch (n)
    {case 0:
-      if ((selectedWine == null) || (WineRuntime.wineStore.find(0,selectedWine.key) == null))
-        {selectedWine = null;
+      if (selectedWine != null)
+        {selectedWine = (Wine)WineRuntime.wineStore.find(0,selectedWine.key);
         }
-      // The wine is dropped when the store no longer finds its key; refresh then shows "No
-      // selection" instead of a deleted record.
+      // The wine is taken again from the reloaded store by its key, and dropped when the store no
+      // longer finds it; refresh then shows "No selection" instead of a deleted record.
       refresh();
       break;
       

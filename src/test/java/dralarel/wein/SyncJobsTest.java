@@ -1,0 +1,192 @@
+package dralarel.wein;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import dralarel.basics.ListItem;
+import dralarel.basics.OptionDialog;
+import dralarel.general.Synchronizer;
+
+class SyncJobsTest {
+    @TempDir
+    File dir;
+
+    @AfterEach
+    void close() {
+        Program.closeAll();
+    }
+
+    private WineFrame start(String name) {
+        System.setProperty(Synchronizer.MASTER_SETTING, new File(dir, "master").getPath());
+        return Program.start(new File(dir, name));
+    }
+
+    private static Wine wine(WineFrame f, String name) {
+        Program.menu(f, "Wine", "Define new wine");
+        OptionDialog d=Program.options("Specify wine details");
+        Program.type(d, 0, name);
+        Program.press(d, "OK");
+        return Program.call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
+    }
+
+    private static void rename(WineFrame f, String name, String to) {
+        Program.run(() -> f.wineList.open(WineRuntime.wineStore.find(1, name+0)));
+        Program.menu(f, "Wine", "Edit selected wine");
+        OptionDialog d=Program.options("Specify wine details");
+        Program.type(d, 0, to);
+        Program.press(d, "OK");
+    }
+
+    private static String sync(WineFrame f) {
+        Program.menu(f, "File", "Synchronise");
+        return result();
+    }
+
+    private static String result() {
+        String text=Program.text(Program.dialog("Synchronisation").getContentPane());
+        Program.press(Program.dialog("Synchronisation"), "OK");
+        return text;
+    }
+
+    private static String names() {
+        return Program.call(() -> {
+            StringBuilder s=new StringBuilder();
+            for(ListItem w : WineRuntime.wineStore.records()) s.append(((Wine) w).name).append(',');
+            return s.toString();
+        });
+    }
+
+    @Test
+    void twoFoldersKeepBothChanges() {
+        WineFrame f=start("a");
+        wine(f, "Alpha");
+        wine(f, "Beta");
+        assertTrue(sync(f).contains("The data are synchronised"));
+        assertTrue(new File(dir, "master/dropbox/IKWein_master.dat").exists());
+        Program.menu(f, "File", "Save and exit");
+        f=start("b");
+        sync(f);
+        assertEquals("Alpha,Beta,", names());
+        rename(f, "Alpha", "Alpha B");
+        sync(f);
+        Program.menu(f, "File", "Save and exit");
+        f=start("a");
+        rename(f, "Beta", "Beta A");
+        Program.menu(f, "File", "Options");
+        OptionDialog d=Program.options("Options");
+        Program.check(d, 2, true);
+        Program.press(d, "OK");
+        int exits=Program.exits;
+        Program.menu(f, "File", "Save and exit");
+        assertEquals(exits+1, Program.exits);
+        start("a");
+        assertEquals("Alpha B,Beta A,", names());
+    }
+
+    @Test
+    void unreadableMasterCancelsAndKeepsLocalData() throws Exception {
+        File master=new File(dir, "master/dropbox/IKWein_master.dat");
+        master.getParentFile().mkdirs();
+        Files.writeString(master.toPath(), "junk\n");
+        WineFrame f=start("a");
+        wine(f, "Alpha");
+        assertTrue(sync(f).contains("cancelled"));
+        assertTrue(Program.text(Program.dialog("Error").getContentPane()).contains("The master file cannot be read"));
+        assertEquals("Alpha,", names());
+        assertEquals("junk\n", Files.readString(master.toPath()));
+    }
+
+    private static void attach(java.awt.Container panel, String button) {
+        Program.click(panel, button);
+        OptionDialog d=Program.options("Add attribute");
+        Program.choose(d, 0, "Cork");
+        Program.press(d, "OK");
+        d=Program.options("Attribute");
+        Program.choose(d, 0, "Natural");
+        Program.press(d, "OK");
+    }
+
+    private static String proceed(boolean accept) {
+        OptionDialog d=Program.options("Synchronisation");
+        String text=Program.text(d.getWindow().getContentPane());
+        Program.choose(d, 1, accept ? "Accept changes" : "Cancel synchronisation");
+        Program.press(d, "Proceed");
+        return text;
+    }
+
+    private static void select(WineFrame f, String region) {
+        Program.run(() -> {
+            javax.swing.JTree t=f.wineDetails.tree;
+            for(int i=0; i<t.getRowCount(); i++)
+                if(t.getPathForRow(i).getLastPathComponent().toString().equals(region)) t.setSelectionRow(i);
+        });
+    }
+
+    private static Wine gamma() {
+        return (Wine) WineRuntime.wineStore.find(1, "Gamma0");
+    }
+
+    private static Region world() {
+        return (Region) WineRuntime.regionStore.find(2, "World");
+    }
+
+    @Test
+    void deletionsInTheMasterCleanLocalDataUnlessCancelled() {
+        WineFrame f=start("a");
+        Program.menu(f, "File", "New attribute");
+        OptionDialog d=Program.options("Attribute definition");
+        Program.type(d, 0, "Cork");
+        Program.type(d, 2, "Natural");
+        Program.press(d, "Save");
+        Program.menu(f, "Regions", "Add new region");
+        Program.type(Program.options("Specify region"), 0, "Pfalz");
+        Program.press(Program.options("Specify region"), "Save");
+        sync(f);
+        Program.menu(f, "File", "Save and exit");
+        f=start("b");
+        sync(f);
+        Program.menu(f, "File", "Edit attribute");
+        d=Program.options("Edit attribute");
+        Program.choose(d, 0, "Cork");
+        Program.press(d, "OK");
+        Program.press(Program.options("Attribute definition"), "Delete");
+        select(f, "Pfalz");
+        Program.menu(f, "Regions", "Delete region");
+        sync(f);
+        Program.menu(f, "File", "Save and exit");
+
+        WineFrame a=start("a");
+        Program.dispatch(a, 706, null, Program.call(() -> world()));
+        attach(a.regionTree, "Add Atrribute");
+        select(a, "Pfalz");
+        Wine w=wine(a, "Gamma");
+        Program.run(() -> a.wineList.open(w));
+        attach(a.wineTree, "Add Attribute");
+        String cork=Program.call(() -> Wine.database.find(1, "Cork").getKey());
+        Program.menu(a, "File", "Synchronise");
+        assertTrue(proceed(false).contains("1 attributes removed from World"));
+        assertTrue(result().contains("cancelled"));
+        assertNotNull(Program.call(() -> gamma().entries.findField(cork)));
+        assertNotNull(Program.call(() -> world().attributes.findField(cork)));
+        assertNotNull(Program.call(() -> WineRuntime.regionStore.find(0, gamma().region)));
+
+        Program.menu(a, "File", "Synchronise");
+        assertTrue(proceed(true).contains("World"));
+        assertTrue(proceed(true).contains("1 attributes removed from Gamma"));
+        assertTrue(proceed(true).contains("Region reference in Gamma changed to World"));
+        assertTrue(result().contains("The data are synchronised"));
+        assertNull(Program.call(() -> Wine.database.find(1, "Cork")));
+        assertNull(Program.call(() -> gamma().entries.findField(cork)));
+        assertNull(Program.call(() -> world().attributes.findField(cork)));
+        assertEquals(Program.call(() -> world().id), Program.call(() -> gamma().region));
+    }
+}
