@@ -24,13 +24,6 @@ class BackupJobsTest {
         Program.closeAll();
     }
 
-    private static void wine(WineFrame f, String name) {
-        Program.menu(f, "Wine", "Define new wine");
-        OptionDialog d=Program.options("Specify wine details");
-        Program.type(d, 0, name);
-        Program.press(d, "OK");
-    }
-
     private static Wine select(WineFrame f, String name) {
         Wine w=Program.call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
         Program.run(() -> f.wineList.open(w));
@@ -70,8 +63,8 @@ class BackupJobsTest {
     @Test
     void backupIsNumberedAndRestoreBringsBackItsState() {
         WineFrame f=Program.start(folder);
-        wine(f, "Alpha");
-        wine(f, "Beta");
+        Program.wine(f, "Alpha");
+        Program.wine(f, "Beta");
         String stem="IKWein_Archive_"+new SimpleDateFormat("yyyyMMdd").format(new Date())+"_";
         File first=new File(folder, "IKWein_data/"+stem+"1.txt"), second=new File(folder, "IKWein_data/"+stem+"2.txt");
         backup(f);
@@ -79,7 +72,7 @@ class BackupJobsTest {
         backup(f);
         assertTrue(second.exists());
 
-        wine(f, "Gamma");
+        Program.wine(f, "Gamma");
         select(f, "Beta");
         Program.click(f.wineTree, "Delete");
         Program.press(Program.dialog("Wine management"), "OK");
@@ -100,7 +93,7 @@ class BackupJobsTest {
     @Test
     void unreadableBackupOrFolderIsRefusedAndDataKept() throws Exception {
         WineFrame f=Program.start(folder);
-        wine(f, "Alpha");
+        Program.wine(f, "Alpha");
         File junk=new File(folder, "junk.txt");
         Files.writeString(junk.toPath(), "junk\n");
         OptionDialog d=restore(f, new File(folder, "none.txt").getPath());

@@ -35,7 +35,7 @@ class DataJobsTest {
         run(() -> f.wineDetails.selectRegion(baden.id));
         dispatch(f, 706, "newr", baden);
         addAttribute(f.regionTree, "Add Atrribute", "Verdict", "Good");
-        addWine(f, "Eichberg");
+        wine(f, "Eichberg");
         click(f.wineTree, "Purchase record");
         OptionDialog p=options("Define new purchase");
         type(p, 0, "6");
@@ -89,11 +89,11 @@ class DataJobsTest {
     @Test
     void cancelExitDropsChangesAndClosingTheWindowSaves() {
         WineFrame f=start(folder);
-        addWine(f, "Eichberg");
+        wine(f, "Eichberg");
         menu(f, "File", "Cancel/Exit");
         f=start(folder);
         assertEquals(0, WineRuntime.wineStore.size());
-        addWine(f, "Eichberg");
+        wine(f, "Eichberg");
         WineFrame g=f;
         int exits=Program.exits;
         run(() -> g.dispatchEvent(new WindowEvent(g, WindowEvent.WINDOW_CLOSING)));
@@ -105,7 +105,7 @@ class DataJobsTest {
     @Test
     void damagedDataFileIsReportedAtTheStart() throws Exception {
         WineFrame f=start(folder);
-        addWine(f, "Eichberg");
+        wine(f, "Eichberg");
         menu(f, "File", "Save and exit");
         Path data=folder.toPath().resolve("IKWein_data/IKWein.dat");
         String s=Files.readString(data);
@@ -126,13 +126,6 @@ class DataJobsTest {
         System.setProperty(AppInfo.DATA_SETTING, folder.getPath());
         IkWeinStart.main(new String[0]);
         return dialog("Data error");
-    }
-
-    private static void addWine(WineFrame f, String name) {
-        menu(f, "Wine", "Define new wine");
-        OptionDialog d=options("Specify wine details");
-        type(d, 0, name);
-        press(d, "OK");
     }
 
     private static void addAttribute(java.awt.Container c, String button, String definition, String value) {

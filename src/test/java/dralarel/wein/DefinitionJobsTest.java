@@ -23,14 +23,6 @@ class DefinitionJobsTest {
         Program.closeAll();
     }
 
-    private static Wine wine(WineFrame f, String name) {
-        Program.menu(f, "Wine", "Define new wine");
-        OptionDialog d=Program.options("Specify wine details");
-        Program.type(d, 0, name);
-        Program.press(d, "OK");
-        return Program.call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
-    }
-
     private static void define(WineFrame f, String label, String values) {
         Program.menu(f, "File", "New attribute");
         OptionDialog d=Program.options("Attribute definition");
@@ -71,7 +63,7 @@ class DefinitionJobsTest {
         WineFrame f=Program.start(folder);
         define(f, "Cork", "Natural\nScrew");
         assertEquals(2, definition("Cork").keys.size());
-        Wine w=wine(f, "Alpha");
+        Wine w=Program.wine(f, "Alpha");
         Program.run(() -> f.wineList.open(w));
         attach(f.wineTree, "Add Attribute", "Cork", "Natural");
         attach(f.regionTree, "Add Atrribute", "Cork", "Screw");
@@ -125,7 +117,7 @@ class DefinitionJobsTest {
         Program.choose(d, 1, "Text");
         Program.press(d, "Save");
         assertEquals(0, definition("Cellar").type);
-        Wine w=wine(f, "Alpha");
+        Wine w=Program.wine(f, "Alpha");
         Program.run(() -> f.wineList.open(w));
         Program.click(f.wineTree, "Add Attribute");
         d=Program.options("Add attribute");

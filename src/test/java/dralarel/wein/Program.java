@@ -236,6 +236,15 @@ class Program {
         press(d.getWindow(), label);
     }
 
+    /** Defines a wine with a name through the Wine menu and returns it */
+    static Wine wine(WineFrame frame, String name) {
+        menu(frame, "Wine", "Define new wine");
+        OptionDialog d=options("Specify wine details");
+        type(d, 0, name);
+        press(d, "OK");
+        return call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
+    }
+
     /** Dispatches a command code as the frame's links and menus do */
     static void dispatch(WineFrame frame, int code, String key, Object target) {
         run(() -> frame.wineDetails.commandHandler.dispatch(code, key, target, frame.wineDetails.owner));

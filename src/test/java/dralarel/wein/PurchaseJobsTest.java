@@ -23,11 +23,7 @@ class PurchaseJobsTest {
     @BeforeEach
     void startWithWine() {
         f=start(folder);
-        menu(f, "Wine", "Define new wine");
-        OptionDialog od=options("Specify wine details");
-        type(od, 0, "Merlot");
-        press(od, "OK");
-        w=call(() -> f.wineTree.selectedWine);
+        w=wine(f, "Merlot");
     }
 
     @AfterEach

@@ -67,14 +67,6 @@ class RegionJobsTest {
         press(d, "OK");
     }
 
-    private Wine wine(String name) {
-        menu(f, "Wine", "Define new wine");
-        OptionDialog od=options("Specify wine details");
-        type(od, 0, name);
-        press(od, "OK");
-        return call(() -> f.wineTree.selectedWine);
-    }
-
     private JTable table() {
         return find(f.wineList, JTable.class, null);
     }
@@ -135,7 +127,7 @@ class RegionJobsTest {
         message("Region management", "paste to an element of the branch");
         assertEquals(region("World").id, region("France").hierarchyKey);
 
-        wine("Chablis");
+        wine(f, "Chablis");
         select("France");
         regions("Delete region");
         message("Illegal delete", "\"France\" is referenced");
@@ -181,7 +173,7 @@ class RegionJobsTest {
 
     @Test
     void resetRegionOfSelectedWines() {
-        Wine a=wine("Alpha"), b=wine("Beta");
+        Wine a=wine(f, "Alpha"), b=wine(f, "Beta");
         select("USA");
         click(f.wineTree, "Reset region");
         assertEquals(region("USA").id, b.region);
@@ -207,9 +199,9 @@ class RegionJobsTest {
     @Test
     void regionFilterAndTreeClick() {
         select("Bourgogne");
-        wine("Chablis");
+        wine(f, "Chablis");
         select("Baden");
-        wine("Grauburgunder");
+        wine(f, "Grauburgunder");
         select("France");
         regions("Set as filter");
         assertEquals(1, call(() -> table().getRowCount()));

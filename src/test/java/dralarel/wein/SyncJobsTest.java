@@ -30,14 +30,6 @@ class SyncJobsTest {
         return Program.start(new File(dir, name));
     }
 
-    private static Wine wine(WineFrame f, String name) {
-        Program.menu(f, "Wine", "Define new wine");
-        OptionDialog d=Program.options("Specify wine details");
-        Program.type(d, 0, name);
-        Program.press(d, "OK");
-        return Program.call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
-    }
-
     private static void rename(WineFrame f, String name, String to) {
         Program.run(() -> f.wineList.open(WineRuntime.wineStore.find(1, name+0)));
         Program.menu(f, "Wine", "Edit selected wine");
@@ -68,8 +60,8 @@ class SyncJobsTest {
     @Test
     void twoFoldersKeepBothChanges() {
         WineFrame f=start("a");
-        wine(f, "Alpha");
-        wine(f, "Beta");
+        Program.wine(f, "Alpha");
+        Program.wine(f, "Beta");
         assertTrue(sync(f).contains("The data are synchronised"));
         assertTrue(new File(dir, "master/dropbox/IKWein_master.dat").exists());
         Program.menu(f, "File", "Save and exit");
@@ -98,7 +90,7 @@ class SyncJobsTest {
         master.getParentFile().mkdirs();
         Files.writeString(master.toPath(), "junk\n");
         WineFrame f=start("a");
-        wine(f, "Alpha");
+        Program.wine(f, "Alpha");
         assertTrue(sync(f).contains("cancelled"));
         assertTrue(Program.text(Program.dialog("Error").getContentPane()).contains("The master file cannot be read"));
         assertEquals("Alpha,", names());
@@ -168,7 +160,7 @@ class SyncJobsTest {
         Program.dispatch(a, 706, null, Program.call(() -> world()));
         attach(a.regionTree, "Add Atrribute");
         select(a, "Pfalz");
-        Wine w=wine(a, "Gamma");
+        Wine w=Program.wine(a, "Gamma");
         Program.run(() -> a.wineList.open(w));
         attach(a.wineTree, "Add Attribute");
         String cork=Program.call(() -> Wine.database.find(1, "Cork").getKey());
