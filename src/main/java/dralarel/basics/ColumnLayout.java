@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import javax.swing.text.JTextComponent;
 
 /**
- * A layout that places components in rows at fixed x positions (columns). Components are added
- * to the current row; endRow starts a new row below the highest component of the current one.
+ * A layout that places components in rows at x positions (columns). A column moves right where
+ * a component in one of the rows would otherwise reach the next component of its row.
+ * Components are added to the current row; endRow starts a new row below the highest component
+ * of the current one.
  */
 public class ColumnLayout implements LayoutManager {
     private static final int GAP=2;         //Vertical gap below a row with components
     private static final int MARGIN=5;      //Margin right of and below the content
+    private static final int SPACE=8;       //Least horizontal space between components of a row
 
     private final int[] columns;            //The x position of each column
     private final int width;                //The preferred width, or -1
@@ -98,6 +101,26 @@ public class ColumnLayout implements LayoutManager {
     }
 
     /**
+     * @return The x of each column: its position, or further right where a component of a row at
+     * its preferred width reaches the column of the next component in that row
+     */
+    private int[] positions() {
+        int[] x=columns.clone();
+        for(int d=1; d<x.length; d++) {
+            x[d]=Math.max(x[d], x[d-1]);
+            for(Row row : rows) {
+                for(Cell cell : row.cells) {
+                    int next=Integer.MAX_VALUE;
+                    for(Cell o : row.cells) if(o.column()>cell.column()) next=Math.min(next, o.column());
+                    if(next==d && cell.toColumn()<0)
+                        x[d]=Math.max(x[d], x[cell.column()]+cell.component().getPreferredSize().width+SPACE);
+                }
+            }
+        }
+        return x;
+    }
+
+    /**
      * Measures the rows and, if apply is set, places the components
      * @param right The x of the right edge that stretched components reach
      * @return The bottom of the last row
@@ -107,6 +130,7 @@ public class ColumnLayout implements LayoutManager {
         Font font=parent.getFont();
         int line=(font==null) ? 16 : parent.getFontMetrics(font).getHeight();
         int y=in.top;
+        int[] columns=positions();
         for(int r=0; r<rows.size(); r++) {
             Row row=rows.get(r);
             y+=row.space;
@@ -151,6 +175,7 @@ public class ColumnLayout implements LayoutManager {
     public Dimension preferredLayoutSize(Container parent) {
         Insets in=parent.getInsets();
         int w=width;
+        int[] columns=positions();
         if(w<0) {
             w=0;
             for(Row row : rows) {
