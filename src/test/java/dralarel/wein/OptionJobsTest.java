@@ -129,7 +129,11 @@ class OptionJobsTest {
         String text=Program.text(status);
         assertTrue(text.contains("You can only add 10 more wine(s)") && text.contains("IK-Wine Wine cellar manager V2.0.3\nEdition 2"), text);
         Program.press(status, "Close");
-        for(int i=1; i<=10; i++) wine(f, "Wine "+i);
+        for(int i=1; i<=10; i++) {
+            Program.wine(f, "Wine "+i);
+            assertEquals(i>=5, Program.showing("Licence Warning"));
+            if(i>=5) Program.press(Program.dialog("Licence Warning"), "Later");
+        }
         Program.menu(f, "Wine", "Define new wine");
         JDialog full=Program.dialog("List full");
         assertFalse(Program.showing("Specify wine details"));
