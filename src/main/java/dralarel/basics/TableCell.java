@@ -5,16 +5,10 @@ package dralarel.basics;
  */
 public class TableCell {
     public String value;            //The text shown in the cell
-    private final ListPanel panel;  //The panel the cell belongs to
 
     /** @param panel The panel the cell belongs to */
     public TableCell(ListPanel panel) {
-        this.panel=panel;
-    }
-
-    /** @return The panel the cell belongs to */
-    public ListPanel getPanel() {
-        return panel;
+        value=null;
     }
 
     @Override

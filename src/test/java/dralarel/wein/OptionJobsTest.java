@@ -161,5 +161,15 @@ class OptionJobsTest {
         Program.menu(f, "Wine", "Define new wine");
         Program.press(Program.dialog("List full"), "Cancel");
         assertEquals(10, WineRuntime.wineStore.size());
+
+        Program.menu(f, "File", "Save and exit");
+        f=Program.start(folder);
+        OptionDialog reminder=Program.options("Licence");
+        assertTrue(Program.text(reminder.getWindow()).contains("This is the last wine you can add"));
+        Program.check(reminder, 1, true);
+        Program.press(reminder, "OK");
+        Program.menu(f, "File", "Save and exit");
+        Program.start(folder);
+        assertFalse(Program.showing("Licence"));
     }
 }
