@@ -128,13 +128,4 @@ class DataJobsTest {
         return dialog("Data error");
     }
 
-    private static void addAttribute(java.awt.Container c, String button, String definition, String value) {
-        click(c, button);
-        OptionDialog a=options("Add attribute");
-        choose(a, 0, definition);
-        press(a, "OK");
-        a=options("Attribute");
-        choose(a, 0, value);
-        press(a, "OK");
-    }
 }

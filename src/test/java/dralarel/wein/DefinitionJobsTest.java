@@ -39,16 +39,6 @@ class DefinitionJobsTest {
         return Program.options("Attribute definition");
     }
 
-    private static void attach(java.awt.Container panel, String button, String label, String value) {
-        Program.click(panel, button);
-        OptionDialog d=Program.options("Add attribute");
-        Program.choose(d, 0, label);
-        Program.press(d, "OK");
-        d=Program.options("Attribute");
-        Program.choose(d, 0, value);
-        Program.press(d, "OK");
-    }
-
     private static Definition definition(String label) {
         return Program.call(() -> (Definition) Wine.database.find(1, label));
     }
@@ -65,8 +55,8 @@ class DefinitionJobsTest {
         assertEquals(2, definition("Cork").keys.size());
         Wine w=Program.wine(f, "Alpha");
         Program.run(() -> f.wineList.open(w));
-        attach(f.wineTree, "Add Attribute", "Cork", "Natural");
-        attach(f.regionTree, "Add Atrribute", "Cork", "Screw");
+        Program.addAttribute(f.wineTree, "Add Attribute", "Cork", "Natural");
+        Program.addAttribute(f.regionTree, "Add Atrribute", "Cork", "Screw");
         Region world=Program.call(() -> f.wineDetails.selectedRegion);
         assertTrue(Program.text(f.wineTree).contains("Cork\nNatural\n"));
         String cork=definition("Cork").key;

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -47,15 +45,6 @@ class FilterJobsTest {
         Program.type(s, 0, "Shop");
         Program.press(s, "Save");
         Program.press(d, "OK");
-    }
-
-    private List<String> names(WineFrame f) {
-        return Program.call(() -> {
-            JTable t=Program.find(f.wineList, JTable.class, null);
-            List<String> l=new ArrayList<>();
-            for(int r=0; r<t.getRowCount(); r++) l.add(t.getValueAt(r, 0).toString());
-            return l;
-        });
     }
 
     /** Chooses an entry of the filter panel's "Filter" drop-down */
@@ -95,17 +84,17 @@ class FilterJobsTest {
         assertTrue(Program.showing("Search wine list"));
         Program.type(d, 1, "RIESLING");
         apply(d);
-        assertEquals(List.of("Riesling Alpha"), names(f));
+        assertEquals(List.of("Riesling Alpha"), Program.names(f));
         assertTrue(Program.text(f.filterPanel).contains("Search for RIESLING"));
         filterChoice(f, "Edit");
         pick("Edit filter", "Search for RIESLING");
         d=Program.options("Search wine list");
         Program.type(d, 1, "beta");
         apply(d);
-        assertEquals(List.of("Merlot Beta"), names(f));
+        assertEquals(List.of("Merlot Beta"), Program.names(f));
         Program.menu(f, "Select", "Clear filter");
         pick("Remove filter", "Search for beta");
-        assertEquals(2, names(f).size());
+        assertEquals(2, Program.names(f).size());
         assertFalse(Program.text(f.filterPanel).contains("Search for"));
     }
 
@@ -122,7 +111,7 @@ class FilterJobsTest {
         OptionDialog d=Program.options("Search wine list");
         Program.check(d, 1, true);
         apply(d);
-        assertEquals(List.of("Stocked"), names(f));
+        assertEquals(List.of("Stocked"), Program.names(f));
         assertTrue(Program.text(f.filterPanel).contains("In stock Include pending"));
         Program.menu(f, "Select", "Edit filter");
         pick("Edit filter", "In stock Include pending");
@@ -130,18 +119,18 @@ class FilterJobsTest {
         Program.check(d, 1, false);
         Program.check(d, 2, true);
         apply(d);
-        assertEquals(List.of("Empty", "Stocked"), names(f));
+        assertEquals(List.of("Empty", "Stocked"), Program.names(f));
         Program.menu(f, "Select", "Edit filter");
         pick("Edit filter", "Include out of stock Only ready to drink");
         d=Program.options("Search wine list");
         Program.check(d, 3, true);
         apply(d);
-        assertEquals(List.of("Young"), names(f));
+        assertEquals(List.of("Young"), Program.names(f));
         Program.run(() -> f.wineDetails.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
         Program.menu(f, "Regions", "Set as filter");
-        assertEquals(List.of(), names(f));
+        assertEquals(List.of(), Program.names(f));
         Program.menu(f, "Select", "Clear all filters");
-        assertEquals(3, names(f).size());
+        assertEquals(3, Program.names(f).size());
         assertTrue(Program.text(f.filterPanel).contains("World"));
     }
 }

@@ -9,12 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -39,15 +37,6 @@ class OptionJobsTest {
         Program.type(d, 0, name);
         Program.press(d, "OK");
         if(Program.showing("Licence Warning")) Program.press(Program.dialog("Licence Warning"), "Later");
-    }
-
-    private List<String> names(WineFrame f) {
-        return Program.call(() -> {
-            JTable t=Program.find(f.wineList, JTable.class, null);
-            List<String> l=new ArrayList<>();
-            for(int r=0; r<t.getRowCount(); r++) l.add(t.getValueAt(r, 0).toString());
-            return l;
-        });
     }
 
     /** Opens the options, chooses a wine order and a help mode (null: unchanged) and presses OK */
@@ -81,13 +70,13 @@ class OptionJobsTest {
         Program.run(() -> f.wineDetails.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
         wine(f, "Aaa");
         options(f, "Other order", null);
-        assertEquals(List.of("Aaa", "Zzz"), names(f));
+        assertEquals(List.of("Aaa", "Zzz"), Program.names(f));
         Program.menu(f, "File", "Options");
         OptionDialog d=Program.options("Options");
         assertEquals(1, d.getInt(4));
         Program.choose(d, 4, "Geographical order");
         Program.press(d, "OK");
-        assertEquals(List.of("Zzz", "Aaa"), names(f));
+        assertEquals(List.of("Zzz", "Aaa"), Program.names(f));
     }
 
     @Test

@@ -245,6 +245,27 @@ class Program {
         return call(() -> (Wine) WineRuntime.wineStore.find(1, name+0));
     }
 
+    /** Adds an attribute through a panel's button: chooses the definition, then the value */
+    static void addAttribute(Container panel, String button, String definition, String value) {
+        click(panel, button);
+        OptionDialog d=options("Add attribute");
+        choose(d, 0, definition);
+        press(d, "OK");
+        d=options("Attribute");
+        choose(d, 0, value);
+        press(d, "OK");
+    }
+
+    /** @return The names in the wine list, in its order */
+    static List<String> names(WineFrame frame) {
+        return call(() -> {
+            javax.swing.JTable t=find(frame.wineList, javax.swing.JTable.class, null);
+            List<String> l=new ArrayList<>();
+            for(int r=0; r<t.getRowCount(); r++) l.add(t.getValueAt(r, 0).toString());
+            return l;
+        });
+    }
+
     /** Dispatches a command code as the frame's links and menus do */
     static void dispatch(WineFrame frame, int code, String key, Object target) {
         run(() -> frame.wineDetails.commandHandler.dispatch(code, key, target, frame.wineDetails.owner));

@@ -140,17 +140,11 @@ class RegionJobsTest {
         select("USA");
         dispatch(f, 706, "newr", region("USA"));
         assertTrue(text(f.regionTree).contains("Typical characteristics of region:"));
-        click(f.regionTree, "Add Atrribute");
-        OptionDialog od=options("Add attribute");
-        choose(od, 0, "Grape");
-        press(od, "OK");
-        OptionDialog v=options("Attribute");
-        choose(v, 0, "Riesling");
-        press(v, "OK");
+        addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
         assertTrue(text(f.regionTree).contains("Riesling"));
 
         click(f.regionTree, "Grape");
-        v=options("Attribute");
+        OptionDialog v=options("Attribute");
         choose(v, 0, "Pinot noir");
         press(v, "Save");
         assertTrue(text(f.regionTree).contains("Pinot noir"));

@@ -97,16 +97,6 @@ class SyncJobsTest {
         assertEquals("junk\n", Files.readString(master.toPath()));
     }
 
-    private static void attach(java.awt.Container panel, String button) {
-        Program.click(panel, button);
-        OptionDialog d=Program.options("Add attribute");
-        Program.choose(d, 0, "Cork");
-        Program.press(d, "OK");
-        d=Program.options("Attribute");
-        Program.choose(d, 0, "Natural");
-        Program.press(d, "OK");
-    }
-
     private static String proceed(boolean accept) {
         OptionDialog d=Program.options("Synchronisation");
         String text=Program.text(d.getWindow().getContentPane());
@@ -158,11 +148,11 @@ class SyncJobsTest {
 
         WineFrame a=start("a");
         Program.dispatch(a, 706, null, Program.call(() -> world()));
-        attach(a.regionTree, "Add Atrribute");
+        Program.addAttribute(a.regionTree, "Add Atrribute", "Cork", "Natural");
         select(a, "Pfalz");
         Wine w=Program.wine(a, "Gamma");
         Program.run(() -> a.wineList.open(w));
-        attach(a.wineTree, "Add Attribute");
+        Program.addAttribute(a.wineTree, "Add Attribute", "Cork", "Natural");
         String cork=Program.call(() -> Wine.database.find(1, "Cork").getKey());
         Program.menu(a, "File", "Synchronise");
         assertTrue(proceed(false).contains("1 attributes removed from World"));

@@ -3,7 +3,6 @@ package dralarel.wein;
 import static dralarel.wein.Program.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -199,16 +198,6 @@ class WineJobsTest {
             for(Object w : WineRuntime.wineStore.records()) if(name.equals(((Wine) w).name)) return (Wine) w;
             return null;
         });
-    }
-
-    private static void addAttribute(Container c, String button, String definition, String value) {
-        click(c, button);
-        OptionDialog a=options("Add attribute");
-        choose(a, 0, definition);
-        press(a, "OK");
-        a=options("Attribute");
-        choose(a, 0, value);
-        press(a, "OK");
     }
 
     private static void error(String part) {
