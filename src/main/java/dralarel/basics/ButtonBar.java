@@ -5,6 +5,8 @@ import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -47,7 +49,11 @@ public class ButtonBar extends JPanel {
             link.setOpaque(false);
             link.setForeground(Color.BLUE);
             link.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-            link.addActionListener(e -> fire(code));
+            link.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    fire(code);
+                }
+            });
             add(link);
         }
     }
@@ -84,7 +90,11 @@ public class ButtonBar extends JPanel {
             JButton b=new JButton(labels[i]);
             b.setFont(b.getFont().deriveFont(b.getFont().getSize2D()-2));
             b.setMargin(new Insets(1, 4, 1, 4));
-            b.addActionListener(e -> fire(code));
+            b.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    fire(code);
+                }
+            });
             add(Box.createHorizontalStrut(6));
             add(b);
         }
@@ -99,11 +109,13 @@ public class ButtonBar extends JPanel {
         final JComboBox<String> box=new JComboBox<String>();
         box.addItem(text==null ? "" : text);
         for(String label : labels) box.addItem(label);
-        box.addActionListener(e -> {
-            int i=box.getSelectedIndex();
-            if(i>0) {
-                box.setSelectedIndex(0);
-                fire(codes[i-1]);
+        box.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                int i=box.getSelectedIndex();
+                if(i>0) {
+                    box.setSelectedIndex(0);
+                    fire(codes[i-1]);
+                }
             }
         });
         choices=box;

@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import javax.swing.text.JTextComponent;
 
@@ -26,7 +27,28 @@ public class ColumnLayout implements LayoutManager {
     private final ArrayList<Row> rows=new ArrayList<Row>();
 
     /** A component and the columns it occupies; toColumn is -1 for the preferred width */
-    private record Cell(Component component, int column, int toColumn) {
+    private static class Cell {
+        private final Component component;
+        private final int column;
+        private final int toColumn;
+
+        Cell(Component component, int column, int toColumn) {
+            this.component=component;
+            this.column=column;
+            this.toColumn=toColumn;
+        }
+
+        Component component() {
+            return component;
+        }
+
+        int column() {
+            return column;
+        }
+
+        int toColumn() {
+            return toColumn;
+        }
     }
 
     /** A row: its components and the vertical space above it */
@@ -168,7 +190,11 @@ public class ColumnLayout implements LayoutManager {
 
     @Override
     public void removeLayoutComponent(Component comp) {
-        for(Row row : rows) row.cells.removeIf(cell -> cell.component()==comp);
+        for(Row row : rows) row.cells.removeIf(new Predicate<Cell>() {
+            public boolean test(Cell cell) {
+                return cell.component()==comp;
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -18,8 +19,55 @@ public class ConstraintLayout implements LayoutManager {
     private final ArrayList<Placement> placements=new ArrayList<Placement>();
 
     /** A component and its cell: position and size in percent, minimum and margin in pixels */
-    private record Placement(Component component, int x, int y, int width, int height, Dimension minimum,
-            Dimension margin, boolean fixed) {
+    private static class Placement {
+        private final Component component;
+        private final int x, y, width, height;
+        private final Dimension minimum, margin;
+        private final boolean fixed;
+
+        Placement(Component component, int x, int y, int width, int height, Dimension minimum,
+                Dimension margin, boolean fixed) {
+            this.component=component;
+            this.x=x;
+            this.y=y;
+            this.width=width;
+            this.height=height;
+            this.minimum=minimum;
+            this.margin=margin;
+            this.fixed=fixed;
+        }
+
+        Component component() {
+            return component;
+        }
+
+        int x() {
+            return x;
+        }
+
+        int y() {
+            return y;
+        }
+
+        int width() {
+            return width;
+        }
+
+        int height() {
+            return height;
+        }
+
+        Dimension minimum() {
+            return minimum;
+        }
+
+        Dimension margin() {
+            return margin;
+        }
+
+        boolean fixed() {
+            return fixed;
+        }
     }
 
     /**
@@ -56,7 +104,11 @@ public class ConstraintLayout implements LayoutManager {
 
     @Override
     public void removeLayoutComponent(Component comp) {
-        placements.removeIf(p -> p.component()==comp);
+        placements.removeIf(new Predicate<Placement>() {
+            public boolean test(Placement p) {
+                return p.component()==comp;
+            }
+        });
     }
 
     @Override

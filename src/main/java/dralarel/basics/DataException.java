@@ -4,8 +4,6 @@ package dralarel.basics;
  * Data that cannot be read.
  */
 public class DataException extends Exception {
-    private final int line;
-
     /**
      * @param line The line number of the data, 0 if unknown
      * @param code The kind of error
@@ -13,13 +11,5 @@ public class DataException extends Exception {
      */
     public DataException(int line, int code, String message) {
         super(message);
-        this.line=line;
-    }
-
-    /**
-     * @return The line number, 0 if unknown
-     */
-    public int getLine() {
-        return line;
     }
 }

@@ -1,6 +1,7 @@
 package dralarel.basics;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Vector;
@@ -66,7 +67,11 @@ public abstract class DataStore implements ListSource {
      * Sorts the records again after a change of a sort field
      */
     public void resort() {
-        items.sort(this::compare);
+        items.sort(new Comparator<ListItem>() {
+            public int compare(ListItem a, ListItem b) {
+                return DataStore.this.compare(a, b);
+            }
+        });
     }
 
     public void save() {

@@ -31,7 +31,11 @@ public class HelpHost extends Handler {
     @Override
     public void publish(final LogRecord record) {
         if(record.getLevel().intValue()>=Level.SEVERE.intValue()) {
-            SwingUtilities.invokeLater(() -> new MessageBox("OK", null, "Error", record.getMessage(), null, this));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    new MessageBox("OK", null, "Error", record.getMessage(), null, HelpHost.this);
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package dralarel.basics;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -13,7 +14,11 @@ public abstract class ItemStore extends DataStore {
     /**
      * The order of selections: 0 follows the tree, any other value is the column to sort on
      */
-    public static IntSupplier order=() -> 0;
+    public static IntSupplier order=new IntSupplier() {
+        public int getAsInt() {
+            return 0;
+        }
+    };
 
     protected ItemStore(int capacity, int[] limits) {
         super(capacity, limits);
@@ -53,9 +58,11 @@ public abstract class ItemStore extends DataStore {
             boolean inTree=nodes.contains(i.getField(column));
             if((order.getAsInt()!=0 && (all || inTree)) || (order.getAsInt()==0 && all && !inTree)) selection.add(i);
         }
-        if(order.getAsInt()!=0) selection.sort((a, b) -> {
-            int c=a.compareField(order.getAsInt(), b);
-            return (c==0) ? ListItem.compareKeys(a.getKey(), b.getKey()) : c;
+        if(order.getAsInt()!=0) selection.sort(new Comparator<ListItem>() {
+            public int compare(ListItem a, ListItem b) {
+                int c=a.compareField(order.getAsInt(), b);
+                return (c==0) ? ListItem.compareKeys(a.getKey(), b.getKey()) : c;
+            }
         });
         return new Licensor(selection);
     }

@@ -128,7 +128,6 @@ public abstract class ListItem {
      */
     public void update() {
         modified=new CurrentDate();
-        changed=true;
         onChanged();
     }
 

@@ -5,6 +5,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
@@ -105,7 +107,11 @@ public abstract class ListPanel extends JScrollPane {
             for(int i=0; i<buttonLabels.length; i++) {
                 final int c=buttonCodes[i];
                 JButton b=new JButton(buttonLabels[i]);
-                b.addActionListener(e -> dispatchSelected(c));
+                b.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        dispatchSelected(c);
+                    }
+                });
                 buttons.add(b);
             }
             JPanel view=new JPanel(new BorderLayout());

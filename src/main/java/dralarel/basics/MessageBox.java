@@ -3,6 +3,8 @@ package dralarel.basics;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -64,7 +66,11 @@ public class MessageBox {
     private void addButton(JPanel panel, String text, final int result) {
         if(text==null) return;
         JButton b=new JButton(text);
-        b.addActionListener(e -> close(result));
+        b.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                close(result);
+            }
+        });
         panel.add(b);
     }
 

@@ -5,6 +5,11 @@ package dralarel.basics;
  * loaded or assigned is registered, so a new record takes the next free number.
  */
 public class ObjectType {
+    /**
+     * The code of this installation, which the identifiers of new records carry, so that records
+     * made in different installations do not share an identifier
+     */
+    public static String installation="XX";
     private final String tag;
     private int highest=0;
 
@@ -34,6 +39,6 @@ public class ObjectType {
      * @return A new identifier, higher than any registered
      */
     public String nextId() {
-        return IdBuilder.build(tag+"XX-", ++highest);
+        return IdBuilder.build(tag+installation+"-", ++highest);
     }
 }

@@ -201,9 +201,10 @@ public class OptionDialog {
         setChoices(row, labels, selected, onChange);
     }
 
-    /** Sets a choice of the adapter's items, none selected */
+    /** Sets a choice of the adapter's items, the first selected */
     public void setChoiceList(int row, ListAdapter<?> list) {
         setSelectedList(row, list, null);
+        if(!lists[row].items.isEmpty()) lists[row].select(0);
     }
 
     /** Sets a choice of the adapter's items, none selected */
@@ -268,10 +269,10 @@ public class OptionDialog {
     }
 
     /**
-     * @return The text of a text entry as typed, null if the row has none
+     * @return The text of a text entry, null if the row has none or it is empty
      */
     public String getField(int row) {
-        return (entries[row] instanceof JTextComponent) ? ((JTextComponent) entries[row]).getText() : null;
+        return getText(row);
     }
 
     /**
@@ -382,7 +383,11 @@ public class OptionDialog {
         for(int i=0; i<buttons.length; i++) if(buttons[i]!=null) {
             final int result=(shown>1 && i==last) ? -1 : i;
             JButton b=new JButton(buttons[i]);
-            b.addActionListener(e -> finish(result));
+            b.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    finish(result);
+                }
+            });
             bar.add(b);
         }
         JPanel content=new JPanel(new BorderLayout(10, 10));

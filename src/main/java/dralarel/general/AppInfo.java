@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Vector;
+import java.util.function.IntSupplier;
 
 import javax.swing.JFrame;
 
@@ -19,6 +21,7 @@ import dralarel.basics.Formats;
 import dralarel.basics.HelpHost;
 import dralarel.basics.ItemStore;
 import dralarel.basics.Logger;
+import dralarel.basics.ObjectType;
 import dralarel.basics.ReadException;
 import dralarel.basics.TextFile;
 
@@ -62,7 +65,11 @@ public abstract class AppInfo {
     public AppInfo(boolean debug, String base) {
         Logger.setDebug(debug);
         baseDirectory=(base!=null) ? base : System.getProperty(DATA_SETTING, System.getProperty("user.home"));
-        ItemStore.order=() -> wineOrder;
+        ItemStore.order=new IntSupplier() {
+            public int getAsInt() {
+                return wineOrder;
+            }
+        };
     }
 
     public abstract String getVersion();
@@ -219,6 +226,7 @@ public abstract class AppInfo {
         String line="O"+S+syncMode+S+autoSync+S+wineOrder+S+tutorialMode+S;
         for(boolean h : hintFlags) line+=h+S;
         f.write(line+"\n");
+        f.write("I"+S+ObjectType.installation+S+"\n");
         for(WindowBounds b : bounds) if(b.id!=-1) f.write("B"+S+b.format(S)+"\n");
         if(getHelpRegistry()!=null) f.write("D"+S+getHelpRegistry().listDisabled(S)+"\n");
         for(ContentManager m : contents.values()) for(String l : m.settingLines(S)) f.write("F"+S+l+"\n");
@@ -232,9 +240,13 @@ public abstract class AppInfo {
     }
 
     /**
-     * Reads the settings written by {@link #saveOptions()}, if there are any
+     * Reads the settings written by {@link #saveOptions()}, if there are any; an installation
+     * without a stored code gets a new one
      */
     void loadOptions() {
+        Random random=new Random();
+        ObjectType.installation="";
+        for(int i=0; i<4; i++) ObjectType.installation+=(char) ('A'+random.nextInt(26));
         TextFile f=new TextFile(settingsFile());
         if(!f.isReadable()) return;
         try {
@@ -248,7 +260,8 @@ public abstract class AppInfo {
                     wineOrder=c.readInt();
                     tutorialMode=c.readBoolean();
                     for(int i=0; i<hintFlags.length; i++) hintFlags[i]=c.readBoolean();
-                } else if(tag.equals("B")) {
+                } else if(tag.equals("I")) ObjectType.installation=c.readString();
+                else if(tag.equals("B")) {
                     WindowBounds b=new WindowBounds();
                     b.read(c);
                     bounds.add(b);

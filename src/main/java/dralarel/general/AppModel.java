@@ -1,9 +1,11 @@
 package dralarel.general;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -38,6 +40,7 @@ public abstract class AppModel extends AppContext {
     protected abstract Database[] getDatabases();
     protected abstract Synchronizer createSynchronizer(SyncTarget m);
     protected abstract ListView createListView();
+    protected abstract boolean isRequired(Definition item);
     protected abstract void removeFieldReferences(FieldDefinition item);
     protected abstract void processObjects(Object[] x);
 
@@ -211,10 +214,18 @@ public abstract class AppModel extends AppContext {
     private void restore(int state, ActionEvent e) {
         AppInfo info=getAppInfo();
         if(state==0) {
-            File[] backups=new File(info.getDataPath()).listFiles((d, n) -> n.startsWith(info.getArchiveName()));
+            File[] backups=new File(info.getDataPath()).listFiles(new FilenameFilter() {
+                public boolean accept(File d, String n) {
+                    return n.startsWith(info.getArchiveName());
+                }
+            });
             String newest=null;
             if(backups!=null && backups.length>0) {
-                Arrays.sort(backups, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+                Arrays.sort(backups, new Comparator<File>() {
+                    public int compare(File a, File b) {
+                        return Long.compare(a.lastModified(), b.lastModified());
+                    }
+                });
                 newest=backups[backups.length-1].getPath();
             }
             fileDialog(7, Texts.select("Restore", "Wiederherstellen"), Texts.select("Backup file", "Sicherungsdatei"), newest);
@@ -263,13 +274,12 @@ public abstract class AppModel extends AppContext {
             chosen.showDialog(false, new ActionEvent(13, 2, chosen, app, this), app);
         } else {
             for(Database base : getDatabases()) if(base.find(0, d.key)==d) db=base;
+            if(e.result==1 && isRequired(d)) return;
             if(e.result==1) {
                 removeFieldReferences((FieldDefinition) d);
                 db.remove(d);
             } else {
-                ListItem match=db.find(1, e.getDialog().getText(0));
-                String error=(match!=null && match!=d)
-                    ? Texts.select("This label is already used", "Diese Bezeichnung ist schon vergeben") : d.apply(e.getDialog(), action==12);
+                String error=d.apply(e.getDialog(), action==12);
                 if(error!=null) {
                     new ErrorNotice(e.getDialog(), e, error);
                     return;

@@ -5,7 +5,7 @@ import dralarel.basics.ItemStore;
 import dralarel.basics.ObjectType;
 
 /**
- * A store of attribute definitions, sorted on their labels. Labels are unique.
+ * A store of attribute definitions, sorted on their labels.
  */
 public abstract class AttributeSource extends ItemStore {
     protected AttributeSource(int capacity) {
@@ -29,8 +29,6 @@ public abstract class AttributeSource extends ItemStore {
 
     @Override
     public boolean acceptsItem(DataObject newItem) {
-        Definition d=(Definition) newItem;
-        Definition match=(Definition) find(1, d.label);
-        return match==null || match.key.equals(d.key);
+        return true;
     }
 }

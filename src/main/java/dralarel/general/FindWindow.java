@@ -1,11 +1,14 @@
 package dralarel.general;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import dralarel.basics.CommandDispatcher;
+import dralarel.basics.HelpHost;
 import dralarel.basics.ListItem;
 import dralarel.basics.ListPanel;
 
@@ -22,7 +25,11 @@ public class FindWindow extends AppWindow {
      */
     public FindWindow(WindowManager f, AppInfo app) {
         super(f, app, 13);
-        query.addActionListener(e -> onCommand(0, null));
+        query.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                onCommand(0, null);
+            }
+        });
         createContent();
         finishSetup();
     }
@@ -34,7 +41,11 @@ public class FindWindow extends AppWindow {
         f.addLabel(Texts.select("Find text", "Text suchen"), 1);
         grid.add(query, 2);
         JButton find=new JButton(Texts.select("Find", "Suchen"));
-        find.addActionListener(e -> onCommand(0, null));
+        find.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                onCommand(0, null);
+            }
+        });
         grid.add(find, 3);
         grid.endRow();
         addSpacer();
@@ -43,7 +54,11 @@ public class FindWindow extends AppWindow {
             if(text.isEmpty() || !(slot instanceof ListPanel)) continue;
             final ListPanel list=(ListPanel) slot;
             List<ListItem> found=list.search(text);
-            CommandDispatcher show=(code, key, target, host) -> list.open((ListItem) target);
+            CommandDispatcher show=new CommandDispatcher() {
+                public void dispatch(int code, String key, Object target, HelpHost host) {
+                    list.open((ListItem) target);
+                }
+            };
             for(ListItem item : found) {
                 new FormBuilder(grid, null, show, owner).addEditLink(item.toString(), 0, item.getKey(), item, 1);
                 grid.endRow();

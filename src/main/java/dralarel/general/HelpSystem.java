@@ -1,5 +1,7 @@
 package dralarel.general;
 
+import javax.swing.SwingUtilities;
+
 import dralarel.basics.HelpHost;
 import dralarel.basics.OptionDialog;
 
@@ -19,12 +21,18 @@ public abstract class HelpSystem extends Licencer {
         String holder=licenceFile().canRead() ? verify(licenceFile()) : null;
         info.licensed=holder!=null;
         info.licence=info.licensed ? holder : Texts.select("Unlicensed", "Nicht lizenziert");
-        String reminder=info.licensed ? null : model.getLicenceMessage(false);
+        final String reminder=info.licensed ? null : model.getLicenceMessage(false);
         if(reminder==null || !info.hintFlags[0]) return;
-        OptionDialog od=new OptionDialog(new String[] {null, Texts.select("Do not show this again", "Nicht wieder anzeigen")},
-            Texts.selectSet(Texts.OK_BUTTON), null, Texts.select("Licence", "Lizenz"), null, new ReminderListener(model, 0), host);
-        od.setText(0, reminder, 1);
-        od.enableChoice(1, true);
-        od.show();
+        // Shown once the first window is open, and owned by it, so that the window does not cover it
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                OptionDialog od=new OptionDialog(new String[] {null, Texts.select("Do not show this again", "Nicht wieder anzeigen")},
+                    Texts.selectSet(Texts.OK_BUTTON), null, Texts.select("Licence", "Lizenz"), null, new ReminderListener(model, 0),
+                    ((ManagedWindow) model.getWindowManager().getWindow(0)).helpHost);
+                od.setText(0, reminder, 1);
+                od.enableChoice(1, true);
+                od.show();
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package dralarel.general;
 
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import dralarel.basics.Cursor;
 import dralarel.basics.DataException;
@@ -58,7 +59,11 @@ public class ItemList extends Vector<ListEntry> {
      * @return true if attributes of that definition were removed
      */
     public boolean removeReferencesTo(String key) {
-        return removeIf(e -> e.getName().equals(key));
+        return removeIf(new Predicate<ListEntry>() {
+            public boolean test(ListEntry e) {
+                return e.getName().equals(key);
+            }
+        });
     }
 
     /**
@@ -67,7 +72,11 @@ public class ItemList extends Vector<ListEntry> {
      */
     public int removeDeleted(Session session) {
         int n=size();
-        removeIf(e -> session.isDeleted(e.getName()));
+        removeIf(new Predicate<ListEntry>() {
+            public boolean test(ListEntry e) {
+                return session.isDeleted(e.getName());
+            }
+        });
         return n-size();
     }
 

@@ -33,7 +33,7 @@ class ReminderListener implements DialogListener {
         //If an icon not configured as an automatic should be suppressed set it
         if(windowIndex!=-1 && dialog.isChecked(1)) {
             // Acts on the checkbox whatever the dialog result. windowIndex must lie within
-            // reminderShown.
+            // hintFlags.
             model.getSettings().hintFlags[windowIndex]=false;
         }
     }

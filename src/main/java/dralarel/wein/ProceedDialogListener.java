@@ -14,6 +14,8 @@ class ProceedDialogListener implements DialogListener {
 	@Override
 	public void dialogClosed(int dialogReturnCode, OptionDialog dialog) {
 		// Choice 1 in row 1 cancels; any other choice resumes the paused step where it stopped.
+		// A tick in row 2 lets the rest of this synchronisation go on without asking.
+		owner.doNotAsk=dialog.isChecked(2);
 		if(dialog.getInt(1)==1)
 			{owner.callback.finished(-1);
 			} 

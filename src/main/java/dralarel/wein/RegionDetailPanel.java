@@ -66,9 +66,14 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 
 	@Override
 	public void onCommand(int commandCode, Object param) {
-		// Command 1 reloads the current region by key, 21 shows the region of the wine passed, and
-		// 24 and 25 show the region passed directly. param must be of the type each case casts to.
+		// Commands 0 (the data were replaced) and 1 reload the current region by key, 21 shows the
+		// region of the wine passed, and 24 and 25 show the region passed directly. param must be
+		// of the type each case casts to.
 		switch (commandCode) {
+		case 0:
+			if (WineRuntime.regionStore.fetch(0, currentRegion) != null)
+				showRegion((Region) WineRuntime.regionStore.fetch(0, currentRegion));
+			break;
 		case 1:
 			showRegion((Region) WineRuntime.regionStore.fetch(0, currentRegion));
 			break;

@@ -45,7 +45,7 @@ public void dialogClosed(int i, OptionDialog d)
    String name = d.getField(0);
    String errorList = "";
    boolean failed = false;
-   // Only a null name is rejected here; an empty string passes this check.
+   // An empty name reads as null and is rejected here.
    if (name == null)
      {errorList += "A supplier name must be specified\n";
       failed = true;

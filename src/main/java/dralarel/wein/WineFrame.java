@@ -167,7 +167,7 @@ public class WineFrame extends ManagedWindow {
         // VERTICAL_SPLIT puts panel1 above panel2, and the divider location is measured in pixels.
         splitPane = new JSplitPane(
                 JSplitPane.VERTICAL_SPLIT, panel1, panel2);
-        // A position of -1 is taken to mean no bounds were saved, so the default divider from
+        // An id of -1 is taken to mean no bounds were saved, so the default divider from
         // defaultBounds is used instead of the stored one.
         int dl = wb.id == -1 ?
                 this.defaultBounds()[4] : wb.dividerLocation;

@@ -53,6 +53,9 @@ public class WineMenu extends AppModel {
 
 	
 	@Override
+	protected boolean isRequired( dralarel.general.Definition item ) { return item.key.equals(Wine.databaseKey) ; }
+
+	@Override
 	protected void removeFieldReferences( dralarel.general.FieldDefinition item ) {
 		// delete all references to this field in wines and regions.
 
@@ -490,7 +493,7 @@ public class WineMenu extends AppModel {
 					// The payload is the pair {wine, field} passed from state 0. Any result other
 					// than 1, including -1, still updates the wine and notifies.
 					wi6 = (Wine)((Object[])e.getObject())[0] ;
-					if (e.result == 1) {
+					if (e.result == 1 && !((CustomField)((Object[])e.getObject())[1]).getName().equals(Wine.databaseKey)) {
 						wi6.entries.remove((CustomField)((Object[])e.getObject())[1]) ;
 					}
 						
@@ -511,7 +514,7 @@ public class WineMenu extends AppModel {
 				 // wi6 is the variable declared under case 608. All cases share one switch scope,
 				 // so the name is visible here, and it is assigned before use.
 				 wi6 = (Wine)(vv[0]) ;	
-				wi6.entries.remove((CustomField)(vv[1])) ;
+				if (!((CustomField)(vv[1])).getName().equals(Wine.databaseKey)) wi6.entries.remove((CustomField)(vv[1])) ;
 				wi6.update() ;
 				controller.notifyWindowsWith(22 ,wi6) ;
 				
@@ -535,6 +538,7 @@ public class WineMenu extends AppModel {
 					wi4.notes = e.getDialog().getText(0) ;
 					// An empty note is stored as null, so an empty note and no note look the same.
 					if ( (wi4.notes != null ) && (wi4.notes.length() == 0)) wi4.notes = null ;
+					wi4.update() ;
 					controller.notifyWindowsWith(23,wi4) ;
 					
 					break ;
@@ -908,13 +912,14 @@ public class WineMenu extends AppModel {
 						m7 = (Region)((Object[])p1)[0] ;
 						CustomField f = (CustomField)((Object[])p1)[1] ;
 
-						// Unlike case 608, the follow-up event carries only the region, and state
-						// 1 updates it whatever the result.
-						f.edit( new ActionEvent(709, 1, m7, app, this), app) ;
+						// As in case 608, the follow-up event carries the pair {region, field}, and
+						// state 1 updates the region whatever the result.
+						f.edit( new ActionEvent(709, 1, p1, app, this), app) ;
 						break; 
 						
 					case 1:
-						m7 = (Region)e.getObject() ;
+						m7 = (Region)((Object[])e.getObject())[0] ;
+						if (e.result == 1) m7.attributes.remove((CustomField)((Object[])e.getObject())[1]) ;
 						
 						m7.update() ;
 																		

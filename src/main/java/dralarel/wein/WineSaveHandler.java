@@ -57,8 +57,8 @@ class WineSaveHandler implements DialogListener {
 		// Both entries are offsets from the same current year, so comparing them compares the
 		// resulting years.
 		if (drinkBefore > keepUntil) {
-			e += WineMessages.choose("The \"drink before\" date is after the \"keep until\" date\n",
-					"Das \"Verbrauchen vor\" Datum liegt nach dem \"Behalten bis\" Datum\n");
+			e += WineMessages.choose("The \"keep until\" date is after the \"drink before\" date\n",
+					"Das \"Behalten bis\" Datum liegt nach dem \"Verbrauchen vor\" Datum\n");
 			errorFlag = 1;
 		}
 		if (name == null) {

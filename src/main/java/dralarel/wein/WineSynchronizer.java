@@ -20,6 +20,7 @@ public class WineSynchronizer extends Synchronizer {
 	SyncListener            callback;
 	int                     removedCount=0;
 	int                     stepIndex=0;
+	boolean                 doNotAsk=false;
 	/**
 	 * Steps run in array order, since NextStepCallback walks stepIndex through this array.
 	 */
@@ -51,7 +52,11 @@ public class WineSynchronizer extends Synchronizer {
 	}
 
 	void confirmProceed(String message,ProceedDialogListener listener)
-	{String text;
+	{if(doNotAsk)
+		{listener.step.runStep();
+		 return;
+		}
+	 String text;
 	 String[] buttons={Texts.get(Texts.PROCEED),null};
 	 String[] questions={null,null,"Do not ask again"};
 		text=message+"\nHow do you want to proceed?";

@@ -31,7 +31,7 @@ class WineUseInfo {
 	String usageName() {
 		String usageName;
 		// A usage code beyond the names table gets a generic label instead of an index error.
-		if (usage >= Wine.consumptionReasons.length) {
+		if (usage >= Wine.consumptionReasons[0].length) {
 			usageName = WineMessages.choose("Use not identified", "Nicht bekannt");
 		} else {
 			usageName = WineMessages.localize(Wine.consumptionReasons)[usage];

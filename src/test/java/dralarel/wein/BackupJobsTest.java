@@ -86,8 +86,11 @@ class BackupJobsTest {
         restore(f, second.getPath());
         assertEquals("Alpha,Beta,", shown(f));
         assertTrue(Program.text(f.wineTree).startsWith("Details - Alpha\n"));
+        Program.addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
+        Program.menu(f, "File", "Save and exit");
         Program.start(folder);
         assertEquals("Alpha,Beta,", names());
+        assertEquals("Riesling", Program.call(() -> ((Region) WineRuntime.regionStore.find(2, "World")).attributes.get(1).value));
     }
 
     @Test

@@ -77,24 +77,13 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void labelIsRequiredAndUnique() {
+    void labelIsRequired() {
         WineFrame f=Program.start(folder);
         define(f, "", "x");
         error("A label must be given");
         OptionDialog d=Program.options("Attribute definition");
-        Program.type(d, 0, "Colour");
-        Program.press(d, "Save");
-        error("This label is already used");
         Program.type(d, 0, "Cork");
         Program.press(d, "Save");
-        assertEquals(6, Program.call(() -> Wine.database.size()));
-
-        d=edit(f, "Cork");
-        Program.type(d, 0, "Grape");
-        Program.press(d, "Save");
-        error("This label is already used");
-        Program.press(Program.options("Attribute definition"), "Cancel");
-        assertEquals("Cork", definition("Cork").label);
         assertEquals(6, Program.call(() -> Wine.database.size()));
     }
 

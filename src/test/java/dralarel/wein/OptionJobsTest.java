@@ -2,6 +2,7 @@ package dralarel.wein;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -99,7 +100,6 @@ class OptionJobsTest {
         Program.press(Program.options("Set filter"), "Cancel");
         options(f, null, "Tutorial mode with all hints");
         assertTrue(hintBeforeNewWine(f, false));
-        assertTrue(hintBeforeNewWine(f, false));
     }
 
     @Test
@@ -154,6 +154,7 @@ class OptionJobsTest {
         Program.menu(f, "File", "Save and exit");
         f=Program.start(folder);
         OptionDialog reminder=Program.options("Licence");
+        assertSame(f, reminder.getWindow().getOwner());
         assertTrue(Program.text(reminder.getWindow()).contains("This is the last wine you can add"));
         Program.check(reminder, 1, true);
         Program.press(reminder, "OK");

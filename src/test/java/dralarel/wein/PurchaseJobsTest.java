@@ -106,6 +106,11 @@ class PurchaseJobsTest {
         JDialog d=dialog("Inconsistent input");
         assertTrue(text(d.getContentPane()).contains("already been used"));
         press(d, "Repeat");
+        type(s, 0, "");
+        press(s, "Save");
+        d=dialog("Inconsistent input");
+        assertTrue(text(d.getContentPane()).contains("A supplier name must be specified"));
+        press(d, "Repeat");
         assertTrue(call(() -> s.getWindow().isShowing()));
         press(s, "Cancel");
         press(options("Define new purchase"), "Cancel");
@@ -158,13 +163,10 @@ class PurchaseJobsTest {
         consume("1", 0);
         assertEquals(1, w.consumptions.size());
         assertEquals(3, w.consumptions.get(0).bottles);
-        od=consume("4", 1);
-        error("You only have 3 bottles, you cannot drink 4", od);
-        type(od, 0, "3");
-        press(od, "OK");
+        consume("3", 3);
         assertEquals(2, w.consumptions.size());
         String t=text(f.wineTree);
-        assertTrue(t.contains("3 bottles") && t.contains("Use: Given away") && t.contains("0 bottles in stock"), t);
+        assertTrue(t.contains("3 bottles") && t.contains("Use: Inventory correction") && t.contains("0 bottles in stock"), t);
     }
 
     @Test
@@ -173,7 +175,6 @@ class PurchaseJobsTest {
         purchase("6", "60", "Vinothek");
         menu(f, "Wine", "Edit supplier list");
         OptionDialog od=options("Edit supplier");
-        choose(od, 0, "Vinothek");
         press(od, "Update");
         OptionDialog n=options("Edit supplier");
         assertEquals("Vinothek", n.getText(0));

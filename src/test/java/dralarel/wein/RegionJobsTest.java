@@ -158,6 +158,11 @@ class RegionJobsTest {
         });
         assertEquals(1, region("USA").attributes.size());
         assertFalse(text(f.regionTree).contains("Grape"));
+        addAttribute(f.regionTree, "Add Atrribute", "Verdict", "Good");
+        click(f.regionTree, "Verdict");
+        press(options("Attribute"), "Remove");
+        assertEquals(1, region("USA").attributes.size());
+        assertFalse(text(f.regionTree).contains("Verdict"));
 
         String url="http://wine.example.org/usa";
         regionDialog("Edit region", "USA", url);

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import dralarel.basics.ListItem;
 import dralarel.basics.OptionDialog;
+import dralarel.basics.TableDefinition;
 import dralarel.general.Synchronizer;
 
 class SyncJobsTest {
@@ -82,6 +83,42 @@ class SyncJobsTest {
         assertEquals(exits+1, Program.exits);
         start("a");
         assertEquals("Alpha B,Beta A,", names());
+    }
+
+    /** Starts a folder as a new process of its installation does, counting its wines afresh */
+    private WineFrame startProcess(String name) {
+        Wine.tableDefinition=new TableDefinition("W");
+        return start(name);
+    }
+
+    @Test
+    void winesNewInTwoFoldersAreBothKept() {
+        WineFrame f=startProcess("a");
+        Program.wine(f, "Gamma");
+        sync(f);
+        Program.menu(f, "File", "Save and exit");
+        f=startProcess("b");
+        Program.wine(f, "Delta");
+        sync(f);
+        assertEquals("Delta,Gamma,", names());
+        Program.menu(f, "File", "Save and exit");
+        f=start("a");
+        sync(f);
+        assertEquals("Delta,Gamma,", names());
+    }
+
+    @Test
+    void changedNoteWinsOverTheMaster() {
+        WineFrame f=start("a");
+        Wine w=Program.wine(f, "Alpha");
+        sync(f);
+        Program.run(() -> f.wineList.open(w));
+        Program.click(f.wineTree, "Add notes:");
+        OptionDialog d=Program.options("Wine management");
+        Program.type(d, 0, "Buy more");
+        Program.press(d, "OK");
+        sync(f);
+        assertEquals("Buy more", Program.call(() -> ((Wine) WineRuntime.wineStore.find(1, "Alpha0")).notes));
     }
 
     @Test
@@ -162,9 +199,8 @@ class SyncJobsTest {
         assertNotNull(Program.call(() -> WineRuntime.regionStore.find(0, gamma().region)));
 
         Program.menu(a, "File", "Synchronise");
+        Program.check(Program.options("Synchronisation"), 2, true);
         assertTrue(proceed(true).contains("World"));
-        assertTrue(proceed(true).contains("1 attributes removed from Gamma"));
-        assertTrue(proceed(true).contains("Region reference in Gamma changed to World"));
         assertTrue(result().contains("The data are synchronised"));
         assertNull(Program.call(() -> Wine.database.find(1, "Cork")));
         assertNull(Program.call(() -> gamma().entries.findField(cork)));

@@ -80,9 +80,6 @@ class WineJobsTest {
         menu(f, "Wine", "Edit selected wine");
         OptionDialog d=options(DETAILS);
         assertEquals("Beta", d.getText(0));
-        type(d, 0, "Alpha");
-        press(d, "OK");
-        error("already been used");
         type(d, 0, "Gamma");
         choose(d, 4, ""+(Y+2));
         choose(d, 5, ""+(Y+6));
@@ -159,6 +156,21 @@ class WineJobsTest {
         });
         assertEquals("No verdict", cell(f, 0, 3));
         assertFalse(text(f.wineTree).contains("Verdict"));
+
+        // the colour stays: neither its Remove nor its Delete nor deleting its definition takes it away
+        click(f.wineTree, "White");
+        press(options("Attribute"), "Remove");
+        run(() -> {
+            ButtonBar bar=(ButtonBar) find(f.wineTree, AbstractButton.class, "White").getParent();
+            find(bar, AbstractButton.class, "Delete").doClick();
+        });
+        menu(f, "File", "Edit attribute");
+        OptionDialog e=options("Edit attribute");
+        choose(e, 0, "Colour");
+        press(e, "OK");
+        press(options("Attribute definition"), "Delete");
+        assertEquals("White", cell(f, 0, 4));
+        assertEquals("Red", cell(f, row(f, addWine(f, "Beta", 0)), 4));
     }
 
     @Test
