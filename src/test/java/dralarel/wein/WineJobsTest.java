@@ -47,7 +47,7 @@ class WineJobsTest {
         choose(d, 4, ""+(Y+5));
         choose(d, 5, ""+(Y+2));
         press(d, "OK");
-        error("\"drink before\" date");
+        error("The \"keep until\" date is after the \"drink before\" date");
         choose(d, 5, ""+(Y+8));
         press(d, "OK");
         Wine w=wine("Eichberg");
