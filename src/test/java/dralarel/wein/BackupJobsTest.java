@@ -44,14 +44,6 @@ class BackupJobsTest {
         return d;
     }
 
-    private static String names() {
-        return Program.call(() -> {
-            StringBuilder s=new StringBuilder();
-            for(ListItem w : WineRuntime.wineStore.records()) s.append(((Wine) w).name).append(',');
-            return s.toString();
-        });
-    }
-
     private static String shown(WineFrame f) {
         return Program.call(() -> {
             StringBuilder s=new StringBuilder();
@@ -81,7 +73,7 @@ class BackupJobsTest {
         OptionDialog d=Program.options("Specify wine details");
         Program.type(d, 0, "Omega");
         Program.press(d, "OK");
-        assertEquals("Gamma,Omega,", names());
+        assertEquals("Gamma,Omega,", Program.storedNames());
 
         restore(f, second.getPath());
         assertEquals("Alpha,Beta,", shown(f));
@@ -89,7 +81,7 @@ class BackupJobsTest {
         Program.addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
         Program.menu(f, "File", "Save and exit");
         Program.start(folder);
-        assertEquals("Alpha,Beta,", names());
+        assertEquals("Alpha,Beta,", Program.storedNames());
         assertEquals("Riesling", Program.call(() -> ((Region) WineRuntime.regionStore.find(2, "World")).attributes.get(1).value));
     }
 

@@ -266,6 +266,15 @@ class Program {
         });
     }
 
+    /** @return The names of the stored wines, in store order, each followed by a comma */
+    static String storedNames() {
+        return call(() -> {
+            StringBuilder s=new StringBuilder();
+            for(dralarel.basics.ListItem w : WineRuntime.wineStore.records()) s.append(((Wine) w).name).append(',');
+            return s.toString();
+        });
+    }
+
     /** Dispatches a command code as the frame's links and menus do */
     static void dispatch(WineFrame frame, int code, String key, Object target) {
         run(() -> frame.wineDetails.commandHandler.dispatch(code, key, target, frame.wineDetails.owner));

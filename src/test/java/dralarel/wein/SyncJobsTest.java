@@ -12,7 +12,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import dralarel.basics.ListItem;
 import dralarel.basics.OptionDialog;
 import dralarel.basics.TableDefinition;
 import dralarel.general.Synchronizer;
@@ -50,14 +49,6 @@ class SyncJobsTest {
         return text;
     }
 
-    private static String names() {
-        return Program.call(() -> {
-            StringBuilder s=new StringBuilder();
-            for(ListItem w : WineRuntime.wineStore.records()) s.append(((Wine) w).name).append(',');
-            return s.toString();
-        });
-    }
-
     @Test
     void twoFoldersKeepBothChanges() {
         WineFrame f=start("a");
@@ -68,7 +59,7 @@ class SyncJobsTest {
         Program.menu(f, "File", "Save and exit");
         f=start("b");
         sync(f);
-        assertEquals("Alpha,Beta,", names());
+        assertEquals("Alpha,Beta,", Program.storedNames());
         rename(f, "Alpha", "Alpha B");
         sync(f);
         Program.menu(f, "File", "Save and exit");
@@ -82,7 +73,7 @@ class SyncJobsTest {
         Program.menu(f, "File", "Save and exit");
         assertEquals(exits+1, Program.exits);
         start("a");
-        assertEquals("Alpha B,Beta A,", names());
+        assertEquals("Alpha B,Beta A,", Program.storedNames());
     }
 
     /** Starts a folder as a new process of its installation does, counting its wines afresh */
@@ -100,11 +91,11 @@ class SyncJobsTest {
         f=startProcess("b");
         Program.wine(f, "Delta");
         sync(f);
-        assertEquals("Delta,Gamma,", names());
+        assertEquals("Delta,Gamma,", Program.storedNames());
         Program.menu(f, "File", "Save and exit");
         f=start("a");
         sync(f);
-        assertEquals("Delta,Gamma,", names());
+        assertEquals("Delta,Gamma,", Program.storedNames());
     }
 
     @Test
@@ -130,7 +121,7 @@ class SyncJobsTest {
         Program.wine(f, "Alpha");
         assertTrue(sync(f).contains("cancelled"));
         assertTrue(Program.text(Program.dialog("Error").getContentPane()).contains("The master file cannot be read"));
-        assertEquals("Alpha,", names());
+        assertEquals("Alpha,", Program.storedNames());
         assertEquals("junk\n", Files.readString(master.toPath()));
     }
 
