@@ -74,7 +74,7 @@ public abstract class AppModel extends AppContext {
     public void dispatch(int code, String key, Object target, HelpHost host) {
         if(host!=null) app=host;
         HelpRegistry hints=getAppInfo().getHelpRegistry();
-        if(hints!=null && hints.isHelpShown(code, getAppInfo().tutorialMode)) hints.showHelp(code, target, key, this, app);
+        if(hints!=null && (getAppInfo().tutorialMode || hints.suppressed) && hints.isHelpShown(code, true)) hints.showHelp(code, target, key, this, app);
         else resume(code, 0, target, key, null);
     }
 

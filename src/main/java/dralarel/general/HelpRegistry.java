@@ -138,11 +138,11 @@ public abstract class HelpRegistry {
      * @return <c>true</c> if help should be shown
      */
     public boolean isHelpShown(int index, boolean testEnabled) {
-        // While suppressed, this returns true for any index. Otherwise it returns the enabled flag
-        // only when testEnabled is set and the index is in range and registered; every other case
-        // returns false. The suppressed flag is not cleared here.
-        boolean s=suppressed;
-        if(!suppressed && testEnabled && index<enabled.length && helpTexts[index]!=null) s=enabled[index];   
+        // While suppressed, or without testEnabled, this returns true for any index. Otherwise it
+        // returns the enabled flag when the index is in range and registered, else false. The
+        // suppressed flag is not cleared here.
+        boolean s=suppressed || !testEnabled;
+        if(!s && index<enabled.length && helpTexts[index]!=null) s=enabled[index];   
         return s;
     }
     

@@ -66,10 +66,11 @@ public class CellarStatistics {
 					expenditure += purch.bottles * purch.price;
 					int year = purch.date.get( 1 );
 					// diff is how many years ago the entry falls. For example, a purchase three
-					// years back lands at index 3 only if yearCount exceeds 3; older entries are
-					// left out of the per-year arrays but still count in the totals.
+					// years back lands at index 3 only if yearCount exceeds 3; older entries, and
+					// entries dated in a later year, are left out of the per-year arrays but still
+					// count in the totals.
 					int diff = currentYear - year;
-					if ( diff < yearCount ){
+					if ( diff >= 0 && diff < yearCount ){
 						purchasedBottles[diff] += purch.bottles;
 						purchaseCost[diff] += purch.bottles * purch.price;
 						// Cost uses the price actually paid, while value uses the wine's current
@@ -84,7 +85,7 @@ public class CellarStatistics {
 					WineUseInfo consump = consumptionList.next();
 					int year = consump.date.get( 1 );
 					int diff = currentYear - year;
-					if ( diff < yearCount ){
+					if ( diff >= 0 && diff < yearCount ){
 						consumedBottles[diff] += consump.bottles;
 						// Consumed value is also priced at the current estimate.
 						consumedValue[diff] += consump.bottles * wine.estimatedPrice;

@@ -23,13 +23,13 @@ class PriceEstimateListener extends DialogCallback {
   @Override
   public void done(int action) {
     // Rereads the total (field 2) and bottles (field 0) from the purchase dialog: 51.00 for 6
-    // bottles gives 850. Both answers end with next.done(-1).
+    // bottles gives 850. Both answers end with next.done(0), as the purchase itself was confirmed.
     if (action != -1) {
       float f = dialog.getFloat(2);
       float e = dialog.getInt(0);
       f /= e;
       wine.estimatedPrice = (int) (f * 100.0);
     }
-    next.done(-1);
+    next.done(0);
   }
 }

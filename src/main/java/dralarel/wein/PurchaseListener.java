@@ -28,18 +28,18 @@ class PurchaseListener implements DialogListener {
     if (action != -1) {
       int bottles = od.getInt(0);
       Purchase p;
+      if (ws == null) {
+        new MessageDialog(od, callback,
+            "You must specify the supplier - tap \"New item\" on supplier list");
+        // don't call callback here!
+        return;
+      }
       if (purchase == null) {
         // A new purchase needs at least one bottle, which also keeps the per-bottle division below
         // away from zero.
         if (bottles < 1) {
           new MessageDialog(od, callback,
               "You must buy at least 1 bottle");
-          // don't call callback here!
-          return;
-        }
-        if (ws == null) {
-          new MessageDialog(od, callback,
-              "You must specify the supplier - tap \"New item\" on supplier list");
           // don't call callback here!
           return;
         }
@@ -94,6 +94,8 @@ class PurchaseListener implements DialogListener {
                       p.price / 100.0, 2)),
               new PriceEstimateListener(
                   wine, od, callback), callback.getContext());
+          // don't call callback here! PriceEstimateListener does.
+          return;
         }
       }
     }

@@ -66,16 +66,15 @@ public class RegionDetailPanel extends JPanel implements WindowSlot {
 
 	@Override
 	public void onCommand(int commandCode, Object param) {
-		// Commands 0 (the data were replaced) and 1 reload the current region by key, 21 shows the
+		// Commands 0 (the data were replaced) and 1 reload the current region by key, if it is
+		// still stored (none is shown before the first region is chosen), 21 shows the
 		// region of the wine passed, and 24 and 25 show the region passed directly. param must be
 		// of the type each case casts to.
 		switch (commandCode) {
 		case 0:
+		case 1:
 			if (WineRuntime.regionStore.fetch(0, currentRegion) != null)
 				showRegion((Region) WineRuntime.regionStore.fetch(0, currentRegion));
-			break;
-		case 1:
-			showRegion((Region) WineRuntime.regionStore.fetch(0, currentRegion));
 			break;
 		case 21:
 			showRegion((Region) WineRuntime.regionStore.fetch(0, ((Wine) param).region));

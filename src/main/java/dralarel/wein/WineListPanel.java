@@ -210,7 +210,7 @@ protected TableCell cellFor(ListItem t, int a)
 
       case 4:
         a1 = i.entries.getAttribute("KXX-*******1");
-        c.value = (a1.getValue());
+        c.value = (a1 != null) ? a1.getValue() : WineMessages.localize("Not specified", "Keine Angabe");
         break;
 
       case 5:

@@ -330,6 +330,11 @@ public class WineMenu extends AppModel {
 					 * over that region's default value of the field "KXX-*******1".
 					 */
 					Region r = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
+					if (r == null) {
+					    MessageBox d9 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+						WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
+					    break ;
+					}
 					wi1.region = r.id ;
 					// This field is copied here, before the edit dialog opens. State 1 skips the
 					// same name when copying the region's other fields, so the wine never gets it

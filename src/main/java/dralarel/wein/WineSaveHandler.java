@@ -89,7 +89,7 @@ class WineSaveHandler implements DialogListener {
 		// Everything is valid: store the data in the wine object
 		if (wine.name == null || !wine.name.equals(name)) {
 			wine.name = name;
-			wineList.resort();
+			if (wineList != null) wineList.resort();
 		}
 		wine.description = description;
 		Attribute attribute = wine.entries.getAttribute(Wine.databaseKey);

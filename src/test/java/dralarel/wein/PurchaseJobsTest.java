@@ -92,7 +92,8 @@ class PurchaseJobsTest {
         press(dialog("Update value estimate?"), "Yes");
         assertEquals(1000, w.estimatedPrice);
         assertEquals(2, w.purchases.size());
-        assertTrue(text(f.wineTree).contains("12 bottles in stock"));
+        t=text(f.wineTree);
+        assertTrue(t.contains("12 bottles in stock") && t.contains("Estimated price/bottle: 10.00"), t);
     }
 
     @Test
@@ -132,6 +133,10 @@ class PurchaseJobsTest {
         click(f.wineTree, w.purchases.get(0).date.format());
         OptionDialog e=options("Edit purchase record");
         assertEquals("Vinothek", e.getText(3));
+        run(() -> ((javax.swing.JComboBox<?>) e.getEntry(3)).setSelectedIndex(-1));
+        press(e, "Save");
+        error("must specify the supplier", e);
+        choose(e, 3, "Vinothek");
         type(e, 0, "0");
         press(e, "Save");
         assertEquals(6, w.purchases.get(0).bottles);

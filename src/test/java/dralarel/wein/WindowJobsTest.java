@@ -72,6 +72,16 @@ class WindowJobsTest {
         assertTrue(text.contains("Data for "+Calendar.getInstance().get(Calendar.YEAR)+"\nTotal bottles purchased\n12\nTotal bottles used\n0\n"), text);
         assertTrue(text.contains("Value of purchases\n"+Formats.formatNumber(120, 2)), text);
         closeWindow(w);
+        // a purchase dated next year counts in the totals only
+        Program.click(f.wineTree, "Purchase record");
+        d=Program.options("Define new purchase");
+        Program.type(d, 1, (Calendar.getInstance().get(Calendar.YEAR)+1)+"-01-15");
+        Program.choose(d, 3, "Shop");
+        Program.press(d, "OK");
+        Program.menu(f, "Wine", "Show cellar statistics");
+        w=window(StatisticsWindow.class);
+        text=Program.text(w.getContentPane());
+        assertTrue(text.contains("Total Bottles\n24\n") && text.contains("Total bottles purchased\n12\n"), text);
     }
 
     @Test
