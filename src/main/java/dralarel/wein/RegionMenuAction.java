@@ -24,7 +24,7 @@ class RegionMenuAction extends MenuAction {
    */
   @Override
   public void actionPerformed(ActionEvent e) {
-    setTarget(frame.wineDetails.getSelectedItem());
+    setTarget(frame.regionTree.getSelectedItem());
     super.actionPerformed(e);
   }
 }

@@ -19,15 +19,14 @@ import dralarel.general.WindowBounds;
  */
 public class WineFrame extends ManagedWindow {
     /**
-     * wineTree holds the WineDetailPanel and wineDetails holds the WineTreePanel. The constructor,
-     * saveState and RegionMenuAction all rely on these exact types.
+     * The constructor, saveState and RegionMenuAction rely on the exact types of the panels.
      */
     WineContentManager wineModel;
     JSplitPane splitPane;
     WineListPanel wineList;
-    WineDetailPanel wineTree;
-    WineTreePanel wineDetails;
-    RegionDetailPanel regionTree;
+    WineDetailPanel wineDetails;
+    WineTreePanel regionTree;
+    RegionDetailPanel regionDetails;
     WineRegionPanel filterPanel;
 
     /**
@@ -48,9 +47,9 @@ public class WineFrame extends ManagedWindow {
     public boolean saveState() {
         WineRuntime.app.savedData = wineModel.getCurrentFilter().id;
         windowManager.unregisterWindow(wineList);
-        windowManager.unregisterWindow(wineTree);
         windowManager.unregisterWindow(wineDetails);
         windowManager.unregisterWindow(regionTree);
+        windowManager.unregisterWindow(regionDetails);
         windowManager.unregisterWindow(filterPanel);
         WineRuntime.app.getWindowBounds(this.windowId()).
                 dividerLocation = splitPane.getDividerLocation();
@@ -116,20 +115,20 @@ public class WineFrame extends ManagedWindow {
         wineList = new WineListPanel(cellar, wineModel, helpHost);
         windowManager.transferWindow(this, wineList);
 
-        wineTree = new WineDetailPanel(w, cellar, wineModel, helpHost);
-        windowManager.transferWindow(this, wineTree);
-
-        JScrollPane wtScroller = new JScrollPane(wineTree);
-
-        // Built before wineDetails because the WineTreePanel constructor takes it. It starts with
-        // no region.
-        regionTree = new RegionDetailPanel(null, cellar, helpHost);
-        windowManager.transferWindow(this, regionTree);
-
-        JScrollPane rtScroller = new JScrollPane(regionTree);
-
-        wineDetails = new WineTreePanel(cellar, regionTree, helpHost);
+        wineDetails = new WineDetailPanel(w, cellar, wineModel, helpHost);
         windowManager.transferWindow(this, wineDetails);
+
+        JScrollPane wdScroller = new JScrollPane(wineDetails);
+
+        // Built before regionTree because the WineTreePanel constructor takes it. It starts with
+        // no region.
+        regionDetails = new RegionDetailPanel(null, cellar, helpHost);
+        windowManager.transferWindow(this, regionDetails);
+
+        JScrollPane rdScroller = new JScrollPane(regionDetails);
+
+        regionTree = new WineTreePanel(cellar, regionDetails, helpHost);
+        windowManager.transferWindow(this, regionTree);
 
         filterPanel = new WineRegionPanel(cellar, wineModel, helpHost);
         windowManager.transferWindow(this, filterPanel);
@@ -152,13 +151,13 @@ public class WineFrame extends ManagedWindow {
         // The left half holds the region tree (top 70) above the region details (bottom 30). The
         // wine details take the right half at full height.
         ConstraintLayout cl2 = new ConstraintLayout();
-        cl2.place(wtScroller, 50, 0, new Dimension(50, 100),
+        cl2.place(wdScroller, 50, 0, new Dimension(50, 100),
                 new Dimension(50, 50), new Dimension(0, 0), 1,
                 false);
-        cl2.place(wineDetails, 0, 0, new Dimension(50, 70),
+        cl2.place(regionTree, 0, 0, new Dimension(50, 70),
                 new Dimension(50, 50), new Dimension(0, 0), 1,
                 false);
-        cl2.place(rtScroller, 0, 70, new Dimension(50, 30),
+        cl2.place(rdScroller, 0, 70, new Dimension(50, 30),
                 new Dimension(50, 50), new Dimension(0, 0), 1,
                 false);
 
@@ -178,7 +177,7 @@ public class WineFrame extends ManagedWindow {
     /**
      * There are three menus, so menuList has exactly three slots. The wrapper class decides what
      * each code acts on. Plain MenuAction sets no target. WineMenuAction uses the wine selected in
-     * wineList, RegionMenuAction the region selected in wineDetails, and SelectMenuAction the
+     * wineList, RegionMenuAction the region selected in regionTree, and SelectMenuAction the
      * frame's wineModel.
      */
     void buildMenuBar() {

@@ -66,10 +66,10 @@ class BackupJobsTest {
 
         Program.wine(f, "Gamma");
         select(f, "Beta");
-        Program.click(f.wineTree, "Delete");
+        Program.click(f.wineDetails, "Delete");
         Program.press(Program.dialog("Wine management"), "OK");
         select(f, "Alpha");
-        Program.click(f.wineTree, "Edit name / label");
+        Program.click(f.wineDetails, "Edit name / label");
         OptionDialog d=Program.options("Specify wine details");
         Program.type(d, 0, "Omega");
         Program.press(d, "OK");
@@ -77,8 +77,8 @@ class BackupJobsTest {
 
         restore(f, second.getPath());
         assertEquals("Alpha,Beta,", shown(f));
-        assertTrue(Program.text(f.wineTree).startsWith("Details - Alpha\n"));
-        Program.addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
+        assertTrue(Program.text(f.wineDetails).startsWith("Details - Alpha\n"));
+        Program.addAttribute(f.regionDetails, "Add Atrribute", "Grape", "Riesling");
         Program.menu(f, "File", "Save and exit");
         Program.start(folder);
         assertEquals("Alpha,Beta,", Program.storedNames());

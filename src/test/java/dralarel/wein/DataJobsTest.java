@@ -32,11 +32,11 @@ class DataJobsTest {
     void savedDataComeBackOnTheNextStart() throws Exception {
         WineFrame f=start(folder);
         Region baden=(Region) WineRuntime.regionStore.find(2, "Baden");
-        run(() -> f.wineDetails.selectRegion(baden.id));
+        run(() -> f.regionTree.selectRegion(baden.id));
         dispatch(f, 706, "newr", baden);
-        addAttribute(f.regionTree, "Add Atrribute", "Verdict", "Good");
+        addAttribute(f.regionDetails, "Add Atrribute", "Verdict", "Good");
         wine(f, "Eichberg");
-        click(f.wineTree, "Purchase record");
+        click(f.wineDetails, "Purchase record");
         OptionDialog p=options("Define new purchase");
         type(p, 0, "6");
         type(p, 2, "60");
@@ -45,11 +45,11 @@ class DataJobsTest {
         type(s, 0, "Weinhaus");
         press(s, "Save");
         press(p, "OK");
-        click(f.wineTree, "Consumption record");
+        click(f.wineDetails, "Consumption record");
         OptionDialog c=options("Register consumption");
         type(c, 0, "2");
         press(c, "OK");
-        addAttribute(f.wineTree, "Add Attribute", "Quality label", "AOC");
+        addAttribute(f.wineDetails, "Add Attribute", "Quality label", "AOC");
         menu(f, "Regions", "Set as filter");
         menu(f, "File", "Options");
         OptionDialog o=options("Options");

@@ -55,10 +55,10 @@ class DefinitionJobsTest {
         assertEquals(2, definition("Cork").keys.size());
         Wine w=Program.wine(f, "Alpha");
         Program.run(() -> f.wineList.open(w));
-        Program.addAttribute(f.wineTree, "Add Attribute", "Cork", "Natural");
-        Program.addAttribute(f.regionTree, "Add Atrribute", "Cork", "Screw");
-        Region world=Program.call(() -> f.wineDetails.selectedRegion);
-        assertTrue(Program.text(f.wineTree).contains("Cork\nNatural\n"));
+        Program.addAttribute(f.wineDetails, "Add Attribute", "Cork", "Natural");
+        Program.addAttribute(f.regionDetails, "Add Atrribute", "Cork", "Screw");
+        Region world=Program.call(() -> f.regionTree.selectedRegion);
+        assertTrue(Program.text(f.wineDetails).contains("Cork\nNatural\n"));
         String cork=definition("Cork").key;
         assertEquals("Screw", Program.call(() -> world.attributes.findField(cork).getValue()));
 
@@ -66,14 +66,14 @@ class DefinitionJobsTest {
         Program.type(d, 0, "Closure");
         Program.type(d, 2, "Cork\nScrew cap");
         Program.press(d, "Save");
-        assertTrue(Program.text(f.wineTree).contains("Closure\nCork\n"));
+        assertTrue(Program.text(f.wineDetails).contains("Closure\nCork\n"));
         assertEquals("Screw cap", Program.call(() -> world.attributes.findField(cork).getValue()));
 
         Program.press(edit(f, "Closure"), "Delete");
         assertNull(definition("Closure"));
         assertNull(Program.call(() -> w.entries.findField(cork)));
         assertNull(Program.call(() -> world.attributes.findField(cork)));
-        assertFalse(Program.text(f.wineTree).contains("Closure"));
+        assertFalse(Program.text(f.wineDetails).contains("Closure"));
     }
 
     @Test
@@ -98,13 +98,13 @@ class DefinitionJobsTest {
         assertEquals(0, definition("Cellar").type);
         Wine w=Program.wine(f, "Alpha");
         Program.run(() -> f.wineList.open(w));
-        Program.click(f.wineTree, "Add Attribute");
+        Program.click(f.wineDetails, "Add Attribute");
         d=Program.options("Add attribute");
         Program.choose(d, 0, "Cellar");
         Program.press(d, "OK");
         d=Program.options("Attribute");
         Program.type(d, 0, "Rack 3");
         Program.press(d, "OK");
-        assertTrue(Program.text(f.wineTree).contains("Cellar\nRack 3\n"));
+        assertTrue(Program.text(f.wineDetails).contains("Cellar\nRack 3\n"));
     }
 }

@@ -38,7 +38,7 @@ class FilterJobsTest {
 
     /** Buys 12 bottles of the wine shown in the detail panel from a new supplier */
     private void purchase(WineFrame f) {
-        Program.click(f.wineTree, "Purchase record");
+        Program.click(f.wineDetails, "Purchase record");
         OptionDialog d=Program.options("Define new purchase");
         Program.choose(d, 3, "New item");
         OptionDialog s=Program.options("Specify new supplier");
@@ -126,7 +126,7 @@ class FilterJobsTest {
         Program.check(d, 3, true);
         apply(d);
         assertEquals(List.of("Young"), Program.names(f));
-        Program.run(() -> f.wineDetails.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
+        Program.run(() -> f.regionTree.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
         Program.menu(f, "Regions", "Set as filter");
         assertEquals(List.of(), Program.names(f));
         Program.menu(f, "Select", "Clear all filters");

@@ -68,7 +68,7 @@ class OptionJobsTest {
     void optionsAreKeptAndOtherOrderResortsList() {
         WineFrame f=Program.start(folder);
         wine(f, "Zzz");
-        Program.run(() -> f.wineDetails.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
+        Program.run(() -> f.regionTree.selectRegion(((Region) WineRuntime.regionStore.find(2, "USA")).id));
         wine(f, "Aaa");
         options(f, "Other order", null);
         assertEquals(List.of("Aaa", "Zzz"), Program.names(f));

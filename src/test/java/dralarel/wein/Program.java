@@ -277,6 +277,6 @@ class Program {
 
     /** Dispatches a command code as the frame's links and menus do */
     static void dispatch(WineFrame frame, int code, String key, Object target) {
-        run(() -> frame.wineDetails.commandHandler.dispatch(code, key, target, frame.wineDetails.owner));
+        run(() -> frame.regionTree.commandHandler.dispatch(code, key, target, frame.regionTree.owner));
     }
 }

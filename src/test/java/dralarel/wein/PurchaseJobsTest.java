@@ -33,7 +33,7 @@ class PurchaseJobsTest {
 
     /** Opens the purchase dialog and fills it; supplier null leaves none chosen */
     private OptionDialog purchase(String bottles, String total, String supplier) {
-        click(f.wineTree, "Purchase record");
+        click(f.wineDetails, "Purchase record");
         OptionDialog od=options("Define new purchase");
         type(od, 0, bottles);
         type(od, 2, total);
@@ -43,7 +43,7 @@ class PurchaseJobsTest {
     }
 
     private void newSupplier(String name) {
-        click(f.wineTree, "Purchase record");
+        click(f.wineDetails, "Purchase record");
         OptionDialog od=options("Define new purchase");
         choose(od, 3, "New item");
         OptionDialog s=options("Specify new supplier");
@@ -53,7 +53,7 @@ class PurchaseJobsTest {
     }
 
     private OptionDialog consume(String bottles, int reason) {
-        click(f.wineTree, "Consumption record");
+        click(f.wineDetails, "Consumption record");
         OptionDialog od=options("Register consumption");
         type(od, 0, bottles);
         run(() -> ((javax.swing.JComboBox<?>) od.getEntry(2)).setSelectedIndex(reason));
@@ -71,7 +71,7 @@ class PurchaseJobsTest {
 
     @Test
     void purchaseWithNewSupplierSetsPriceAndAsksToUpdateEstimate() {
-        click(f.wineTree, "Purchase record");
+        click(f.wineDetails, "Purchase record");
         OptionDialog od=options("Define new purchase");
         choose(od, 3, "New item");
         OptionDialog s=options("Specify new supplier");
@@ -85,21 +85,21 @@ class PurchaseJobsTest {
         assertEquals(850, p.price);
         assertEquals("Vinothek", ((WineSupplier) WineRuntime.lookupStore.find(0, p.supplierId)).name);
         assertEquals(850, w.estimatedPrice);
-        String t=text(f.wineTree);
+        String t=text(f.wineDetails);
         assertTrue(t.contains("6 bottles @ 8.50") && t.contains("Source: Vinothek") && t.contains("6 bottles in stock"), t);
 
         purchase("6", "60", "Vinothek");
         press(dialog("Update value estimate?"), "Yes");
         assertEquals(1000, w.estimatedPrice);
         assertEquals(2, w.purchases.size());
-        t=text(f.wineTree);
+        t=text(f.wineDetails);
         assertTrue(t.contains("12 bottles in stock") && t.contains("Estimated price/bottle: 10.00"), t);
     }
 
     @Test
     void purchaseChecksBottlesSupplierAndStock() {
         newSupplier("Vinothek");
-        click(f.wineTree, "Purchase record");
+        click(f.wineDetails, "Purchase record");
         choose(options("Define new purchase"), 3, "New item");
         OptionDialog s=options("Specify new supplier");
         type(s, 0, "Vinothek");
@@ -130,7 +130,7 @@ class PurchaseJobsTest {
         assertEquals(83, w.estimatedPrice);
         assertFalse(showing("Update value estimate?"));
 
-        click(f.wineTree, w.purchases.get(0).date.format());
+        click(f.wineDetails, w.purchases.get(0).date.format());
         OptionDialog e=options("Edit purchase record");
         assertEquals("Vinothek", e.getText(3));
         run(() -> ((javax.swing.JComboBox<?>) e.getEntry(3)).setSelectedIndex(-1));
@@ -140,10 +140,10 @@ class PurchaseJobsTest {
         type(e, 0, "0");
         press(e, "Save");
         assertEquals(6, w.purchases.get(0).bottles);
-        assertFalse(text(f.wineTree).contains("12 bottles @"));
+        assertFalse(text(f.wineDetails).contains("12 bottles @"));
 
         consume("5", 0);
-        click(f.wineTree, w.purchases.get(0).date.format());
+        click(f.wineDetails, w.purchases.get(0).date.format());
         OptionDialog e2=options("Edit purchase record");
         type(e2, 0, "0");
         press(e2, "Save");
@@ -151,7 +151,7 @@ class PurchaseJobsTest {
         type(e2, 0, "5");
         press(e2, "Save");
         assertEquals(5, w.purchases.get(0).bottles);
-        assertTrue(text(f.wineTree).contains("0 bottles in stock"));
+        assertTrue(text(f.wineDetails).contains("0 bottles in stock"));
     }
 
     @Test
@@ -170,7 +170,7 @@ class PurchaseJobsTest {
         assertEquals(3, w.consumptions.get(0).bottles);
         consume("3", 3);
         assertEquals(2, w.consumptions.size());
-        String t=text(f.wineTree);
+        String t=text(f.wineDetails);
         assertTrue(t.contains("3 bottles") && t.contains("Use: Inventory correction") && t.contains("0 bottles in stock"), t);
     }
 
@@ -186,6 +186,6 @@ class PurchaseJobsTest {
         type(n, 0, "Weinhaus");
         press(n, "Update");
         assertEquals("Weinhaus", ((WineSupplier) WineRuntime.lookupStore.find(0, w.purchases.get(0).supplierId)).name);
-        assertTrue(text(f.wineTree).contains("Source: Weinhaus"));
+        assertTrue(text(f.wineDetails).contains("Source: Weinhaus"));
     }
 }

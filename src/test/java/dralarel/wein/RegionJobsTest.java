@@ -41,7 +41,7 @@ class RegionJobsTest {
     /** Selects the row of a region in the region tree */
     private void select(String name) {
         run(() -> {
-            JTree t=f.wineDetails.tree;
+            JTree t=f.regionTree.tree;
             for(int i=0; i<t.getRowCount(); i++)
                 if(t.getPathForRow(i).getLastPathComponent().toString().equals(name)) t.setSelectionRow(i);
         });
@@ -74,7 +74,7 @@ class RegionJobsTest {
     private String treeRows() {
         return call(() -> {
             String s="";
-            for(int i=0; i<f.wineDetails.tree.getRowCount(); i++) s+=f.wineDetails.tree.getPathForRow(i)+";";
+            for(int i=0; i<f.regionTree.tree.getRowCount(); i++) s+=f.regionTree.tree.getPathForRow(i)+";";
             return s;
         });
     }
@@ -85,8 +85,8 @@ class RegionJobsTest {
         regionDialog("Add new region", "Alsace", null);
         Region a=region("Alsace");
         assertEquals(region("France").id, a.hierarchyKey);
-        assertEquals(a, call(() -> f.wineDetails.selectedRegion));
-        assertTrue(text(f.regionTree).matches("(?s).*Region - Alsace.*Colour.*Red.*"), text(f.regionTree));
+        assertEquals(a, call(() -> f.regionTree.selectedRegion));
+        assertTrue(text(f.regionDetails).matches("(?s).*Region - Alsace.*Colour.*Red.*"), text(f.regionDetails));
         regionDialog("Edit region", "Elsass", null);
         assertEquals("Elsass", a.name);
         assertTrue(treeRows().contains("[World, France, Elsass]"), treeRows());
@@ -98,7 +98,7 @@ class RegionJobsTest {
         select("Elsass");
         regions("Delete region");
         assertNull(region("Elsass"));
-        assertEquals(6, call(() -> f.wineDetails.tree.getRowCount()));
+        assertEquals(6, call(() -> f.regionTree.tree.getRowCount()));
     }
 
     @Test
@@ -139,34 +139,34 @@ class RegionJobsTest {
     void regionAttributesAndWebLink() {
         select("USA");
         dispatch(f, 706, "newr", region("USA"));
-        assertTrue(text(f.regionTree).contains("Typical characteristics of region:"));
-        addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
-        assertTrue(text(f.regionTree).contains("Riesling"));
+        assertTrue(text(f.regionDetails).contains("Typical characteristics of region:"));
+        addAttribute(f.regionDetails, "Add Atrribute", "Grape", "Riesling");
+        assertTrue(text(f.regionDetails).contains("Riesling"));
 
-        click(f.regionTree, "Grape");
+        click(f.regionDetails, "Grape");
         OptionDialog v=options("Attribute");
         choose(v, 0, "Pinot noir");
         press(v, "Save");
-        assertTrue(text(f.regionTree).contains("Pinot noir"));
+        assertTrue(text(f.regionDetails).contains("Pinot noir"));
         assertEquals(2, region("USA").attributes.size());
 
         run(() -> {
-            List<Component> c=all(f.regionTree);
-            int i=c.indexOf(find(f.regionTree, AbstractButton.class, "Grape"));
+            List<Component> c=all(f.regionDetails);
+            int i=c.indexOf(find(f.regionDetails, AbstractButton.class, "Grape"));
             while(!(c.get(i) instanceof AbstractButton && "Delete".equals(((AbstractButton) c.get(i)).getText()))) i++;
             ((AbstractButton) c.get(i)).doClick();
         });
         assertEquals(1, region("USA").attributes.size());
-        assertFalse(text(f.regionTree).contains("Grape"));
-        addAttribute(f.regionTree, "Add Atrribute", "Verdict", "Good");
-        click(f.regionTree, "Verdict");
+        assertFalse(text(f.regionDetails).contains("Grape"));
+        addAttribute(f.regionDetails, "Add Atrribute", "Verdict", "Good");
+        click(f.regionDetails, "Verdict");
         press(options("Attribute"), "Remove");
         assertEquals(1, region("USA").attributes.size());
-        assertFalse(text(f.regionTree).contains("Verdict"));
+        assertFalse(text(f.regionDetails).contains("Verdict"));
 
         String url="http://wine.example.org/usa";
         regionDialog("Edit region", "USA", url);
-        clickLater(f.regionTree, url);
+        clickLater(f.regionDetails, url);
         message("Message", url);
     }
 
@@ -174,9 +174,9 @@ class RegionJobsTest {
     void resetRegionOfSelectedWines() {
         Wine a=wine(f, "Alpha"), b=wine(f, "Beta");
         select("USA");
-        click(f.wineTree, "Reset region");
+        click(f.wineDetails, "Reset region");
         assertEquals(region("USA").id, b.region);
-        assertTrue(text(f.wineTree).contains("USA"));
+        assertTrue(text(f.wineDetails).contains("USA"));
 
         select("Baden");
         run(() -> table().setRowSelectionInterval(0, 1));
@@ -211,6 +211,6 @@ class RegionJobsTest {
         assertEquals(2, call(() -> table().getRowCount()));
 
         dispatch(f, 706, "newr", region("Baden"));
-        assertTrue(text(f.regionTree).contains("Region - Baden"));
+        assertTrue(text(f.regionDetails).contains("Region - Baden"));
     }
 }

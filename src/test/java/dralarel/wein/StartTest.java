@@ -32,9 +32,9 @@ class StartTest {
         Region baden=(Region) WineRuntime.regionStore.find(2, "Baden");
         Region deutschland=(Region) WineRuntime.regionStore.find(2, "Deutschland");
         assertEquals(deutschland.id, baden.hierarchyKey);
-        assertEquals("World", Program.call(() -> frame.wineDetails.selectedRegion.name));
-        assertEquals(6, Program.call(() -> frame.wineDetails.tree.getRowCount()));
-        for(java.awt.Component panel : new java.awt.Component[] {frame.wineList, frame.wineTree, frame.wineDetails, frame.regionTree, frame.filterPanel})
+        assertEquals("World", Program.call(() -> frame.regionTree.selectedRegion.name));
+        assertEquals(6, Program.call(() -> frame.regionTree.tree.getRowCount()));
+        for(java.awt.Component panel : new java.awt.Component[] {frame.wineList, frame.wineDetails, frame.regionTree, frame.regionDetails, frame.filterPanel})
             assertTrue(Program.call(() -> panel.isShowing()));
         assertEquals(5, Program.call(() -> frame.getJMenuBar().getMenuCount()));
         assertTrue(Program.text(frame.filterPanel).contains("World"));

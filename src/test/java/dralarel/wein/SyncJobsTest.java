@@ -104,7 +104,7 @@ class SyncJobsTest {
         Wine w=Program.wine(f, "Alpha");
         sync(f);
         Program.run(() -> f.wineList.open(w));
-        Program.click(f.wineTree, "Add notes:");
+        Program.click(f.wineDetails, "Add notes:");
         OptionDialog d=Program.options("Wine management");
         Program.type(d, 0, "Buy more");
         Program.press(d, "OK");
@@ -135,7 +135,7 @@ class SyncJobsTest {
 
     private static void select(WineFrame f, String region) {
         Program.run(() -> {
-            javax.swing.JTree t=f.wineDetails.tree;
+            javax.swing.JTree t=f.regionTree.tree;
             for(int i=0; i<t.getRowCount(); i++)
                 if(t.getPathForRow(i).getLastPathComponent().toString().equals(region)) t.setSelectionRow(i);
         });
@@ -176,11 +176,11 @@ class SyncJobsTest {
 
         WineFrame a=start("a");
         Program.dispatch(a, 706, null, Program.call(() -> world()));
-        Program.addAttribute(a.regionTree, "Add Atrribute", "Cork", "Natural");
+        Program.addAttribute(a.regionDetails, "Add Atrribute", "Cork", "Natural");
         select(a, "Pfalz");
         Wine w=Program.wine(a, "Gamma");
         Program.run(() -> a.wineList.open(w));
-        Program.addAttribute(a.wineTree, "Add Attribute", "Cork", "Natural");
+        Program.addAttribute(a.wineDetails, "Add Attribute", "Cork", "Natural");
         String cork=Program.call(() -> Wine.database.find(1, "Cork").getKey());
         Program.menu(a, "File", "Synchronise");
         assertTrue(proceed(false).contains("1 attributes removed from World"));

@@ -57,7 +57,7 @@ class WindowJobsTest {
     void statisticsShowTotalsAndYearFigures() {
         WineFrame f=Program.start(folder);
         wine(f, "Rioja", "10");
-        Program.click(f.wineTree, "Purchase record");
+        Program.click(f.wineDetails, "Purchase record");
         OptionDialog d=Program.options("Define new purchase");
         Program.choose(d, 3, "New item");
         OptionDialog s=Program.options("Specify new supplier");
@@ -73,7 +73,7 @@ class WindowJobsTest {
         assertTrue(text.contains("Value of purchases\n"+Formats.formatNumber(120, 2)), text);
         closeWindow(w);
         // a purchase dated next year counts in the totals only
-        Program.click(f.wineTree, "Purchase record");
+        Program.click(f.wineDetails, "Purchase record");
         d=Program.options("Define new purchase");
         Program.type(d, 1, (Calendar.getInstance().get(Calendar.YEAR)+1)+"-01-15");
         Program.choose(d, 3, "Shop");
@@ -112,7 +112,7 @@ class WindowJobsTest {
         Program.run(() -> Program.find(w.getContentPane(), JTextField.class, null).setText("bar"));
         Program.click(w.getContentPane(), "Find");
         Program.click(w.getContentPane(), "Barolo");
-        assertEquals("Barolo", Program.call(() -> f.wineTree.selectedWine.name));
+        assertEquals("Barolo", Program.call(() -> f.wineDetails.selectedWine.name));
         assertFalse(Program.text(w.getContentPane()).contains("Chablis"));
         closeWindow(w);
     }

@@ -36,7 +36,7 @@ class WineJobsTest {
     void newWineTakesRegionAndChecksItsInput() {
         WineFrame f=start(folder);
         Region baden=showRegion(f, "Baden");
-        addAttribute(f.regionTree, "Add Atrribute", "Grape", "Riesling");
+        addAttribute(f.regionDetails, "Add Atrribute", "Grape", "Riesling");
         menu(f, "Wine", "Define new wine");
         OptionDialog d=options(DETAILS);
         assertEquals("White", d.getText(2));
@@ -58,7 +58,7 @@ class WineJobsTest {
         assertEquals(Y-2, w.vintage);
         assertEquals(Y+5, w.keepUntilYear);
         assertEquals(Y+8, w.drinkBeforeYear);
-        assertTrue(text(f.wineTree).contains("Details - Eichberg"));
+        assertTrue(text(f.wineDetails).contains("Details - Eichberg"));
         assertSame(w, call(() -> f.wineList.getSelectedWine()));
         // the same name with the same vintage is refused, with another vintage accepted
         menu(f, "Wine", "Define new wine");
@@ -89,7 +89,7 @@ class WineJobsTest {
         assertEquals(Y+2, w.keepUntilYear);
         assertEquals(Y+6, w.drinkBeforeYear);
         assertEquals("Gamma", cell(f, row(f, w), 0));
-        assertTrue(text(f.wineTree).contains("Details - Gamma"));
+        assertTrue(text(f.wineDetails).contains("Details - Gamma"));
     }
 
     @Test
@@ -111,57 +111,57 @@ class WineJobsTest {
         press(dialog("Wine management"), "OK");
         assertEquals(0, WineRuntime.wineStore.size());
         assertEquals(0, (int) call(() -> find(f.wineList, JTable.class, null).getRowCount()));
-        assertTrue(text(f.wineTree).contains("No selection"));
+        assertTrue(text(f.wineDetails).contains("No selection"));
     }
 
     @Test
     void emptyNoteStoresNoNote() {
         WineFrame f=start(folder);
         Wine w=addWine(f, "Alpha", 0);
-        click(f.wineTree, "Add notes:");
+        click(f.wineDetails, "Add notes:");
         OptionDialog d=options("Wine management");
         type(d, 0, "Buy more");
         press(d, "OK");
         assertEquals("Buy more", w.notes);
-        assertTrue(text(f.wineTree).contains("Buy more"));
-        click(f.wineTree, "Notes:");
+        assertTrue(text(f.wineDetails).contains("Buy more"));
+        click(f.wineDetails, "Notes:");
         d=options("Wine management");
         type(d, 0, " ");
         press(d, "OK");
         assertNull(w.notes);
-        assertTrue(text(f.wineTree).contains("Add notes:"));
+        assertTrue(text(f.wineDetails).contains("Add notes:"));
     }
 
     @Test
     void wineAttributesShowInDetailsAndListColumns() {
         WineFrame f=start(folder);
         addWine(f, "Alpha", 0);
-        addAttribute(f.wineTree, "Add Attribute", "Verdict", "Very good");
-        assertTrue(text(f.wineTree).contains("Verdict"));
+        addAttribute(f.wineDetails, "Add Attribute", "Verdict", "Very good");
+        assertTrue(text(f.wineDetails).contains("Verdict"));
         assertEquals("Very good", cell(f, 0, 3));
         assertEquals("Red", cell(f, 0, 4));
-        click(f.wineTree, "Red");
+        click(f.wineDetails, "Red");
         OptionDialog v=options("Attribute");
         choose(v, 0, "White");
         press(v, "Save");
         assertEquals("White", cell(f, 0, 4));
-        click(f.wineTree, "Very good");
+        click(f.wineDetails, "Very good");
         press(options("Attribute"), "Remove");
         assertEquals("No verdict", cell(f, 0, 3));
-        addAttribute(f.wineTree, "Add Attribute", "Verdict", "Good");
+        addAttribute(f.wineDetails, "Add Attribute", "Verdict", "Good");
         assertEquals("Good", cell(f, 0, 3));
         run(() -> {
-            ButtonBar bar=(ButtonBar) find(f.wineTree, AbstractButton.class, "Good").getParent();
+            ButtonBar bar=(ButtonBar) find(f.wineDetails, AbstractButton.class, "Good").getParent();
             find(bar, AbstractButton.class, "Delete").doClick();
         });
         assertEquals("No verdict", cell(f, 0, 3));
-        assertFalse(text(f.wineTree).contains("Verdict"));
+        assertFalse(text(f.wineDetails).contains("Verdict"));
 
         // the colour stays: neither its Remove nor its Delete nor deleting its definition takes it away
-        click(f.wineTree, "White");
+        click(f.wineDetails, "White");
         press(options("Attribute"), "Remove");
         run(() -> {
-            ButtonBar bar=(ButtonBar) find(f.wineTree, AbstractButton.class, "White").getParent();
+            ButtonBar bar=(ButtonBar) find(f.wineDetails, AbstractButton.class, "White").getParent();
             find(bar, AbstractButton.class, "Delete").doClick();
         });
         menu(f, "File", "Edit attribute");
@@ -180,18 +180,18 @@ class WineJobsTest {
         Wine alpha=addWine(f, "Alpha", 0);
         showRegion(f, "France");
         addWine(f, "Beta", 0);
-        assertTrue(text(f.wineTree).contains("Details - Beta"));
+        assertTrue(text(f.wineDetails).contains("Details - Beta"));
         clickRow(f, "Alpha");
-        assertTrue(text(f.wineTree).contains("Details - Alpha"));
+        assertTrue(text(f.wineDetails).contains("Details - Alpha"));
         assertSame(alpha, call(() -> f.wineList.getSelectedWine()));
-        assertSame(baden, call(() -> f.wineDetails.selectedRegion));
-        assertTrue(text(f.regionTree).contains("Region - Baden"));
+        assertSame(baden, call(() -> f.regionTree.selectedRegion));
+        assertTrue(text(f.regionDetails).contains("Region - Baden"));
     }
 
     /** Selects a region in the tree and shows it in the region panel, as a left click does */
     private static Region showRegion(WineFrame f, String name) {
         Region r=(Region) WineRuntime.regionStore.find(2, name);
-        run(() -> f.wineDetails.selectRegion(r.id));
+        run(() -> f.regionTree.selectRegion(r.id));
         dispatch(f, 706, "newr", r);
         return r;
     }
