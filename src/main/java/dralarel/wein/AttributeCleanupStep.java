@@ -3,12 +3,11 @@ package dralarel.wein;
 import dralarel.basics.Cursor;
 
 /**
- * First step: removes attributes of deleted definitions from every node in dataStore, pausing for
+ * First step: removes attributes of deleted definitions from every region, pausing for
  * a dialog after each changed node.
  */
 class AttributeCleanupStep implements SyncStep {
 	WineSynchronizer owner;
-	private Region attributeDefinition;                   
 	private Region currentItem;
 	private Cursor query;
 	private ProceedDialogListener dialogListener;
@@ -18,9 +17,8 @@ class AttributeCleanupStep implements SyncStep {
 	@Override
 	public void start(dralarel.basics.Callback completion) {
 		this.completion=completion;
-		attributeDefinition=(Region) owner.dataStore.fetch(1,null);                   
 		query=new Cursor();
-		currentItem=(Region) owner.dataStore.find(0,query);
+		currentItem=(Region) owner.regions.find(0,query);
 
 		dialogListener=new ProceedDialogListener(owner,this);
 		this.runStep();
@@ -39,11 +37,11 @@ class AttributeCleanupStep implements SyncStep {
 					String message=n+" attributes removed from "+currentItem.toString()+" because attribute definition deleted";
 					// Advance before the dialog, so that resuming runStep continues with the next
 					// node.
-					currentItem=(Region) owner.dataStore.findNext(query);             /* Step to the next node */
+					currentItem=(Region) owner.regions.findNext(query);             /* Step to the next node */
 					owner.confirmProceed(message,dialogListener);
 					return;
 				}
-			currentItem=(Region) owner.dataStore.findNext(query);             /* Step to the next node */
+			currentItem=(Region) owner.regions.findNext(query);             /* Step to the next node */
 		}
 		// Reached only once every node has been checked; after a pause this runs from the resumed
 		// call.

@@ -4,13 +4,13 @@ import java.util.ListIterator;
 import dralarel.basics.Cursor;
 
 /**
- * Second step: for each entry in regions, removes attributes of deleted definitions, relinks a
+ * Second step: for each wine, removes attributes of deleted definitions, relinks a
  * missing parent region and clears missing merchant references.
  */
 class RegionCleanupStep implements SyncStep {
 	WineSynchronizer owner;
-	private Region  attributeDefinition;                   
-	private Wine    currentRegion;
+	private Region  topRegion;                   
+	private Wine    currentWine;
 	private Cursor  query;
 	private ProceedDialogListener dialogListener;
 	private dralarel.basics.Callback completion;
@@ -19,48 +19,48 @@ class RegionCleanupStep implements SyncStep {
 	@Override
 	public void start(dralarel.basics.Callback completion) {
 		this.completion=completion;
-		// Its region is the fallback parent used when a node's parent no longer exists.
-		attributeDefinition=(Region) owner.dataStore.fetch(1,null);                   
+		// The top region is the fallback for a wine whose region no longer exists.
+		topRegion=(Region) owner.regions.fetch(1,null);                   
 		query=new Cursor();                       /* Start stepping */
-		currentRegion=(Wine) owner.regions.find(0,query);
+		currentWine=(Wine) owner.wines.find(0,query);
 
 		dialogListener=new ProceedDialogListener(owner,this);
 		this.runStep();
 	}
 
 	
-	/* Check region attribute  references and merchants in all regions */
+	/* Check attribute references, regions and merchants in all wines */
 	@Override
 	public void runStep() {
-		while(currentRegion!=null)                                  /* If we have another node to check... */
+		while(currentWine!=null)                                  /* If we have another node to check... */
 			/* Check for related attributes */
-		{int n=currentRegion.entries.removeDeleted(owner.session);         /* Remove all attributes related to deleted definitions */
+		{int n=currentWine.entries.removeDeleted(owner.session);         /* Remove all attributes related to deleted definitions */
 			if(n>0)                                                 /* If we deleted something warn the user */
 				{owner.removedCount+=n;
-					owner.report(n+" attributes removed from "+currentRegion.toString()+" because attribute definition deleted");
-					currentRegion.markChanged();
-					String message=n+" attributes removed from "+currentRegion.toString()+" because attribute definition deleted";
+					owner.report(n+" attributes removed from "+currentWine.toString()+" because attribute definition deleted");
+					currentWine.markChanged();
+					String message=n+" attributes removed from "+currentWine.toString()+" because attribute definition deleted";
 					// The cursor is not advanced, so resuming rechecks this node; its attributes
 					// now give 0, and the region and merchant checks run.
 					owner.confirmProceed(message,dialogListener);
 					return;	
 				}
 			/* Also re-link any region links in region descriptions that have been deleted */
-			if(currentRegion.region!=null)                             /* If node has a parent region... */
-				{Region region=                                /* Does parent exist in current file? */
-					(Region) owner.dataStore.find(0,currentRegion.region);
-					if(region==null)                                   /* If not re-link region to attribute definiton region */
-						{currentRegion.region=attributeDefinition.id;
-							currentRegion.markChanged();
-							String message="Region reference in "+currentRegion.toString()+" changed to "+attributeDefinition.toString()+" because original region deleted";
+			if(currentWine.region!=null)                             /* If the wine has a region... */
+				{Region region=                                /* Does it exist in current file? */
+					(Region) owner.regions.find(0,currentWine.region);
+					if(region==null)                                   /* If not re-link the wine to the top region */
+						{currentWine.region=topRegion.id;
+							currentWine.markChanged();
+							String message="Region reference in "+currentWine.toString()+" changed to "+topRegion.toString()+" because original region deleted";
 							owner.report(message);
 							owner.confirmProceed(message,dialogListener);
 							return;
 						}
 				}
 			/* Then do the same for any deleted wine merchants */
-			if(!currentRegion.purchases.isEmpty())               /* If node has purchases... */
-				{ListIterator iterator=currentRegion.purchases.listIterator();
+			if(!currentWine.purchases.isEmpty())               /* If node has purchases... */
+				{ListIterator iterator=currentWine.purchases.listIterator();
 					int removed=0;
 					while(iterator.hasNext())
 					{Purchase p=(Purchase) iterator.next();
@@ -76,15 +76,15 @@ class RegionCleanupStep implements SyncStep {
 					}
 					if(removed!=0)
 						{owner.removedCount+=removed;
-							String message=removed+" wine merchant references removed from "+currentRegion.toString()+" because definition deleted";
+							String message=removed+" wine merchant references removed from "+currentWine.toString()+" because definition deleted";
 							owner.report(message);
-							currentRegion.markChanged();
+							currentWine.markChanged();
 							owner.confirmProceed(message,dialogListener);
 							return;	
 						}
 				}               
 			// Only reached when the node needed no change on this pass.
-			currentRegion=(Wine) owner.regions.findNext(query);                /* Step to the next node */
+			currentWine=(Wine) owner.wines.findNext(query);                /* Step to the next node */
 		}
 		completion.done(0);
 	}

@@ -14,8 +14,8 @@ import dralarel.general.Texts;
 public class WineSynchronizer extends Synchronizer {
 	private Logger          log=new Logger("Synchronizer");
 	Session                 session;
-	WineList                regions;
-	RegionList              dataStore;
+	WineList                wines;
+	RegionList              regions;
 	WineSupplierList        merchants;
 	SyncListener            callback;
 	int                     removedCount=0;
@@ -37,8 +37,8 @@ public class WineSynchronizer extends Synchronizer {
 	@Override
 	protected void prepare() {
 		session=getSession();
-		regions=WineRuntime.wineStore;
-		dataStore=WineRuntime.regionStore;
+		wines=WineRuntime.wineStore;
+		regions=WineRuntime.regionStore;
 		merchants=WineRuntime.lookupStore;
 	}
 
