@@ -25,8 +25,8 @@ class WineSaveHandler implements DialogListener {
 
 	@Override
 	public void dialogClosed(int errorFlag, OptionDialog response) {
-		int keepUntil, drinkBefore, veryOld, value = 0;
-		String name, description, notes;
+		int keepUntil, drinkBefore, vintage, value = 0;
+		String name, description, colour;
 
 		// If "cancel" was selected, notify the caller of this, and do nothing else
 		if (errorFlag == -1) {
@@ -37,15 +37,15 @@ class WineSaveHandler implements DialogListener {
 		// Retrieve the data entered into the form
 		name = response.getText(0);
 		description = response.getText(1);
-		notes = response.getText(2);
+		colour = response.getText(2);
 		CalendarDate today = new CalendarDate();
 		// Vintage is derived from entry 3 as current year minus entry plus 1. In year Y, entry 1
 		// gives Y and entry 3 gives Y - 2.
-		veryOld = today.get(Calendar.YEAR) - response.getInt(3) + 1;
+		vintage = today.get(Calendar.YEAR) - response.getInt(3) + 1;
 		// If the label says "vintage unknown", store value 0 for vintage
-		if (response.getInt(3) == 0) veryOld = 0;
-		drinkBefore = response.getInt(4);
-		keepUntil = response.getInt(5);
+		if (response.getInt(3) == 0) vintage = 0;
+		keepUntil = response.getInt(4);
+		drinkBefore = response.getInt(5);
 		// The price is kept in hundredths and rounded, so 7.25 is stored as 725.
 		value = (int) Math.round(100 * response.getFloat(6));
 
@@ -56,7 +56,7 @@ class WineSaveHandler implements DialogListener {
 		errorFlag = 0;
 		// Both entries are offsets from the same current year, so comparing them compares the
 		// resulting years.
-		if (drinkBefore > keepUntil) {
+		if (keepUntil > drinkBefore) {
 			e += WineMessages.choose("The \"keep until\" date is after the \"drink before\" date\n",
 					"Das \"Behalten bis\" Datum liegt nach dem \"Verbrauchen vor\" Datum\n");
 			errorFlag = 1;
@@ -69,7 +69,7 @@ class WineSaveHandler implements DialogListener {
 		if (wineList != null) {
 			// The lookup key is name plus vintage, the same key as WineList.isNameUnique, so one
 			// name may be reused for other vintages.
-			Wine namePartner = (Wine) wineList.find(1, name + veryOld);
+			Wine namePartner = (Wine) wineList.find(1, name + vintage);
 			if (namePartner != null) {
 				// Finding the wine being edited is not a conflict.
 				if (!namePartner.key.equals(wine.key)) {
@@ -93,12 +93,12 @@ class WineSaveHandler implements DialogListener {
 		}
 		wine.description = description;
 		Attribute attribute = wine.entries.getAttribute(Wine.databaseKey);
-		attribute.value = attribute.getDefinition().parseValue(notes);
+		attribute.value = attribute.getDefinition().parseValue(colour);
 		// Entries 4 and 5 are years from now and are stored as absolute years. Entry 5 in year Y
 		// gives Y + 5.
-		wine.keepUntilYear = today.get(Calendar.YEAR) + drinkBefore;
-		wine.drinkBeforeYear = today.get(Calendar.YEAR) + keepUntil;
-		wine.vintage = veryOld;
+		wine.keepUntilYear = today.get(Calendar.YEAR) + keepUntil;
+		wine.drinkBeforeYear = today.get(Calendar.YEAR) + drinkBefore;
+		wine.vintage = vintage;
 		wine.estimatedPrice = value;
 		wine.save();
 		callback.complete(0);
