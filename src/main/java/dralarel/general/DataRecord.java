@@ -1,19 +1,15 @@
 package dralarel.general;
 
-import dralarel.basics.CalendarDate;
 import dralarel.basics.DialogCallback;
 import dralarel.basics.Item;
 import dralarel.basics.ListSource;
 import dralarel.basics.TableDefinition;
 
 /**
- * A record with a list of attributes, whose time stamps are its record name (creation) and
- * record id (last change).
+ * A record with a list of attributes.
  */
 public abstract class DataRecord extends Item {
     public ItemList entries;
-    public CalendarDate recordName;
-    public CalendarDate recordId;
 
     protected DataRecord(TableDefinition type) {
         super(type);
@@ -21,28 +17,6 @@ public abstract class DataRecord extends Item {
 
     protected DataRecord() {
         super();
-    }
-
-    @Override
-    public CalendarDate getCreated() {
-        return recordName;
-    }
-
-    @Override
-    public CalendarDate getModified() {
-        return recordId;
-    }
-
-    @Override
-    public void setStamps(CalendarDate created, CalendarDate modified) {
-        recordName=created;
-        recordId=modified;
-    }
-
-    @Override
-    public void update() {
-        super.update();
-        recordId=modified;
     }
 
     /**

@@ -18,7 +18,7 @@ import dralarel.general.DockIcon;
 public class IkWeinStart implements Runnable
   // ----------------------------------------------
 {
-private Logger title = new Logger("IKWeinStart");
+private Logger log = new Logger("IKWeinStart");
 // The logger name
 
 private static boolean debugMode;
@@ -68,12 +68,12 @@ public void run()
    HelpHost k = new HelpHost(null);
    // Console output is attached only outside debug mode; the help host is always attached.
    if (!debugMode)
-     {title.attach(new ConsoleHandler(k));
+     {log.attach(new ConsoleHandler(k));
      }
-   title.attach(k);
+   log.attach(k);
    
    // The main frame and application must exist before the list view is created.
-   WineRuntime.mainFrame = new MenuHelp();
+   WineRuntime.menuHelp = new MenuHelp();
    WineRuntime.app = new WineApplication(debugMode);
    // Startup continues only if the list view accepts the exit command.
    if (new WineListView(WineRuntime.app,k).accepts(new ExitCommand(this,k)))

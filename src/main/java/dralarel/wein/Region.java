@@ -22,12 +22,12 @@ import dralarel.general.AttributedObject;
  */
 public class Region extends AttributedObject {
 
-	private Logger geodefStore = new Logger("Geodef");
+	private Logger log = new Logger("Geodef");
 	static ObjectType geodefType = new ObjectType("G");
 	/**
 	 * Shared by all regions and passed to every attribute read in readFrom.
 	 */
-	static AttributeSource activeDialog = null;
+	static AttributeSource definitions = null;
 	/*
 	 * Data
 	 */
@@ -89,7 +89,7 @@ public class Region extends AttributedObject {
 	 */
 	@Override
 	protected void registerId() {geodefType.register(id);}
-	public AttributeSource getActiveDialog() {return activeDialog;}
+	public AttributeSource getDefinitions() {return definitions;}
 	/**
 	 * Field order is hierarchy key, name, notes, web. readFrom reads the fields in the same order.
 	 */
@@ -151,7 +151,7 @@ public class Region extends AttributedObject {
 			}
 			break;
 		case 1:
-			attributes.read(in, getActiveDialog());
+			attributes.read(in, getDefinitions());
 			break;
 		default:
 			throw new DataException(lineNumber, 1, "Invalid format: Unrecognised control");

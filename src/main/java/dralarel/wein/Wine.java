@@ -32,10 +32,10 @@ public class Wine extends DataRecord {
     static Database database = null;    // must set this before use
     static TableDefinition tableDefinition = new TableDefinition("W");
     /**
-     * The wine Definition is looked up under this key, both in the constructor and in
-     * showEditDialog.
+     * The key of the colour definition, which every wine carries. It is looked up both in the
+     * constructor and in showEditDialog.
      */
-    static String databaseKey = "KXX-*******1";
+    static String colourKey = "KXX-*******1";
     // The following things are known about a wine:
     String description;
     String name;
@@ -83,7 +83,7 @@ public class Wine extends DataRecord {
         entries = new ItemList();
         // database must already be set. The Definition must have at least one key, because
         // firstElement throws on an empty Vector. Its first key becomes the initial entry.
-        Definition lt = (Definition) database.lookup(0, databaseKey);
+        Definition lt = (Definition) database.lookup(0, colourKey);
         String s = lt.keys.firstElement();
         entries.add(lt.createEntry(s));
         purchases = new Vector<>(5);
@@ -214,7 +214,7 @@ public class Wine extends DataRecord {
         // String fields first
         od.setLine(0, name);    // label
         od.setText(1, description);
-        Definition wt = (Definition) database.lookup(0, databaseKey);
+        Definition wt = (Definition) database.lookup(0, colourKey);
         WineMessages.labels(fieldLabels)[2] = wt.label;
         int i = entries.indexOf(wt, 0);
         od.setChoice(2, wt.choices[Units.index()], i);
@@ -399,7 +399,7 @@ public class Wine extends DataRecord {
         // A main record must therefore come before its purchases, consumptions and entries.
         switch (rtype) {
             case 0:
-                // The key, recordName and recordId are present only in the newer format.
+                // The key and the created and modified dates are present only in the newer format.
                 if (newVersion) {
                     key = in.readString();
                     tableDefinition.register(key);
@@ -414,8 +414,8 @@ public class Wine extends DataRecord {
                 region = in.readOptionalString(true);
                 notes = in.readText(true);
                 if (newVersion) {
-                    recordName = in.readDateValue();
-                    recordId = in.readDateValue();
+                    created = in.readDateValue();
+                    modified = in.readDateValue();
                 }
                 entries = new ItemList();
                 purchases = new Vector<>(5);

@@ -68,7 +68,7 @@ public class WineApplication extends AppInfo {
 
  @Override
  protected HelpRegistry getHelpRegistry() {
-	 return WineRuntime.mainFrame;
+	 return WineRuntime.menuHelp;
  }
 
  @Override

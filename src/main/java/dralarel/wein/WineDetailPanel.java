@@ -21,17 +21,17 @@ import dralarel.general.WindowSlot;
 public class WineDetailPanel extends JPanel implements WindowSlot
 // ---------------------------------------------------------------------------------------------------
 {
-private Logger title = new Logger("Wine Detail Window");
+private Logger log = new Logger("Wine Detail Window");
 // Logger name
 
-private AppContext store;
-// The application's context worker
+private AppContext commandHandler;
+// The dispatcher of the panel's actions
 
 private WineContentManager cellar;
 // The collection manager for the wine
 
-private HelpHost context;
-// The dispatcher for event handlers
+private HelpHost owner;
+// The owner of the panel's dialogs
 
 private int selectedRow = -1;
 // Current selected Row
@@ -126,9 +126,9 @@ public void onNotify(int n, Object t)
 WineDetailPanel(Wine i, AppContext s, WineContentManager c, HelpHost r)
 // ---------------------------------------------------------------------
   {cellar = c;
-   store = s;
+   commandHandler = s;
    selectedWine = i;
-   context = r;
+   owner = r;
    setBackground(FormBuilder.BACKGROUND);
    setForeground(FormBuilder.FOREGROUND);
    setFont(FormBuilder.FONT);
@@ -185,7 +185,7 @@ private ColumnLayout buildDetails(Wine i)
    ColumnLayout p = new ColumnLayout(w,-1);
 
    // The builder is keyed on the wine, or on null when nothing is selected.
-   FormBuilder f = new FormBuilder(p,(i == null) ? null : i.key,store,context);
+   FormBuilder f = new FormBuilder(p,(i == null) ? null : i.key,commandHandler,owner);
    Section e;
    
    p.addSpacing(0,20);

@@ -21,11 +21,11 @@ import dralarel.general.WindowSlot;
 public class WineListPanel extends ListPanel implements WindowSlot
   // ---------------------------------------------------------------
 {
-private Logger title = new Logger("WeinListPanel");
+private Logger log = new Logger("WeinListPanel");
 // Logger name
 
-private AppContext store;
-// The helper worker
+private AppContext commandHandler;
+// The dispatcher of the panel's actions
 
 private WineContentManager cellar;
 // The cellar represented by the panel
@@ -39,8 +39,6 @@ private int[] buttonCodes =
 // The dispatch codes for non-standard buttons
 
 private int selectedRow = -1;
-
-private int columnCount;
 
 // ============================================================
 // Section I - interface methods
@@ -122,7 +120,7 @@ public void onNotify(int n, Object t)
 public WineListPanel(AppContext s, WineContentManager c, HelpHost r)
 // -------------------------------------------------------------------------
   {super(-1,602,null,null,s,false,r);
-   store = s;
+   commandHandler = s;
    cellar = c;
    String[][] t =
        {{"Name","Description","Region","Quality","Sort","Vintage","Drinkable","Stock","Value/bt"},
@@ -130,7 +128,6 @@ public WineListPanel(AppContext s, WineContentManager c, HelpHost r)
    // One entry per column, nine in all, matching the nine headers and cellFor cases 0 to 8.
    int[] a = {2,2,2,2,2,2,2,4,4};
    int[] w = {40,160,50,10,10,10,10,5,10};
-   columnCount = t.length;
 
    setColumns(WineMessages.localize(t),w,a,null,FormBuilder.BACKGROUND,FormBuilder.SELECTION_BACKGROUND,Color.RED,
               FormBuilder.FOREGROUND,FormBuilder.HEADER_BACKGROUND,FormBuilder.HEADER_FONT,FormBuilder.HEADER_FOREGROUND);
@@ -209,7 +206,7 @@ protected TableCell cellFor(ListItem t, int a)
         break;
 
       case 4:
-        a1 = i.entries.getAttribute("KXX-*******1");
+        a1 = i.entries.getAttribute(Wine.colourKey);
         c.value = (a1 != null) ? a1.getValue() : WineMessages.localize("Not specified", "Keine Angabe");
         break;
 
@@ -234,7 +231,7 @@ protected TableCell cellFor(ListItem t, int a)
       
       default:
         // Any other column number is logged and returns the cell without a value set.
-        title.error("Invalid column request for col " + a);
+        log.error("Invalid column request for col " + a);
         break;
      }
     return c;

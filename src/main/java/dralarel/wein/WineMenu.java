@@ -53,7 +53,7 @@ public class WineMenu extends AppModel {
 
 	
 	@Override
-	protected boolean isRequired( dralarel.general.Definition item ) { return item.key.equals(Wine.databaseKey) ; }
+	protected boolean isRequired( dralarel.general.Definition item ) { return item.key.equals(Wine.colourKey) ; }
 
 	@Override
 	protected void removeFieldReferences( dralarel.general.FieldDefinition item ) {
@@ -160,7 +160,7 @@ public class WineMenu extends AppModel {
 						WineRuntime.app.tutorialMode = true ;
 						// Choice 1 resets the hint manager and marks every hint flag as due again.
 						if ( help == 1 ) { /* show all hints again */
-							WineRuntime.mainFrame.enableAll() ;
+							WineRuntime.menuHelp.enableAll() ;
 							Arrays.fill(WineRuntime.app.hintFlags, true) ;
 						}
 					}
@@ -327,7 +327,7 @@ public class WineMenu extends AppModel {
 					Wine wi1 = new Wine() ;
 					/*
 					 * The new wine refers to the region selected in the region tree and takes
-					 * over that region's default value of the field "KXX-*******1".
+					 * over that region's default value of the colour field.
 					 */
 					Region r = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
 					if (r == null) {
@@ -339,8 +339,8 @@ public class WineMenu extends AppModel {
 					// This field is copied here, before the edit dialog opens. State 1 skips the
 					// same name when copying the region's other fields, so the wine never gets it
 					// twice.
-					CustomField f = r.attributes.findField("KXX-*******1") ;
-					if (f != null) {wi1.entries.obtainField("KXX-*******1").value = f.value ; }
+					CustomField f = r.attributes.findField(Wine.colourKey) ;
+					if (f != null) {wi1.entries.obtainField(Wine.colourKey).value = f.value ; }
 					wi1.showEditDialog(new ActionEvent(603, 1, wi1, app, this), WineRuntime.wineStore) ;
 					break ;
 
@@ -359,7 +359,7 @@ public class WineMenu extends AppModel {
 							ListIterator iter1 = r1.attributes.listIterator() ;
 							while ( iter1.hasNext() ) {
 								CustomField f1 = (CustomField)iter1.next() ;
-						 			if ( ! f1.getName().equals("KXX-*******1") ) {
+						 			if ( ! f1.getName().equals(Wine.colourKey) ) {
 							 			f1.getDefinition() ;
 							 			CustomField f2 = f1.getDefinition().createField ( f1.value) ;
 							 			wi1.entries.add(f2);
@@ -498,7 +498,7 @@ public class WineMenu extends AppModel {
 					// The payload is the pair {wine, field} passed from state 0. Any result other
 					// than 1, including -1, still updates the wine and notifies.
 					wi6 = (Wine)((Object[])e.getObject())[0] ;
-					if (e.result == 1 && !((CustomField)((Object[])e.getObject())[1]).getName().equals(Wine.databaseKey)) {
+					if (e.result == 1 && !((CustomField)((Object[])e.getObject())[1]).getName().equals(Wine.colourKey)) {
 						wi6.entries.remove((CustomField)((Object[])e.getObject())[1]) ;
 					}
 						
@@ -519,7 +519,7 @@ public class WineMenu extends AppModel {
 				 // wi6 is the variable declared under case 608. All cases share one switch scope,
 				 // so the name is visible here, and it is assigned before use.
 				 wi6 = (Wine)(vv[0]) ;	
-				if (!((CustomField)(vv[1])).getName().equals(Wine.databaseKey)) wi6.entries.remove((CustomField)(vv[1])) ;
+				if (!((CustomField)(vv[1])).getName().equals(Wine.colourKey)) wi6.entries.remove((CustomField)(vv[1])) ;
 				wi6.update() ;
 				controller.notifyWindowsWith(22 ,wi6) ;
 				
@@ -891,7 +891,7 @@ public class WineMenu extends AppModel {
 					switch (state ) {
 					case 0: 
 						Region m9 = (Region)p1 ;
-						m9.attributes.addField(Region.activeDialog, new ActionEvent( 708, 1, m9, app, this), app)
+						m9.attributes.addField(Region.definitions, new ActionEvent( 708, 1, m9, app, this), app)
 							;
 						break; 
 						

@@ -18,17 +18,17 @@ import dralarel.general.WindowSlot;
 public class WineRegionPanel extends JPanel implements WindowSlot
 // --------------------------------------------------------------
 {
-private Logger title = new Logger("Wine Detail Window");
+private Logger log = new Logger("Wine Detail Window");
 // Logger name
 
-private AppContext store;
-// The application's context worker
+private AppContext commandHandler;
+// The dispatcher of the panel's actions
 
 private WineContentManager cellar;
 // The collection manager for the cellar
 
-private HelpHost context;
-// The dispatcher for event handlers
+private HelpHost owner;
+// The owner of the panel's dialogs
 
 private int selectedRow = -1;
 
@@ -100,8 +100,8 @@ public void onNotify(int n, Object t)
 WineRegionPanel(AppContext s, WineContentManager c, HelpHost r)
 // ---------------------------------------------------------------------
   {cellar = c;
-   store = s;
-   context = r;
+   commandHandler = s;
+   owner = r;
    setBackground(FormBuilder.BACKGROUND);
    setForeground(FormBuilder.FOREGROUND);
    setFont(FormBuilder.FONT);
@@ -128,7 +128,7 @@ ColumnLayout buildPanel()
   {int[] widths = new int[]{5,130,350,420,1000};
    // Five column positions; the column numbers used below index into this array.
    ColumnLayout p = new ColumnLayout(widths,-1);
-   FormBuilder f = new FormBuilder(p,null,store,context);
+   FormBuilder f = new FormBuilder(p,null,commandHandler,owner);
    p.addSpacing(0,5);
    // The cellar must always have a current filter, since toString is called on it without a check.
    Region w = cellar.getCurrentFilter();

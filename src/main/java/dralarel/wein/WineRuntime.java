@@ -10,7 +10,7 @@ public class WineRuntime {
  private static Logger log =  new Logger( "KWD" );
  public static boolean enabled = false;
  static WineApplication app = null;
- static MenuHelp mainFrame;
+ static MenuHelp menuHelp;
  public static WineList wineStore;
  public static WineSupplierList lookupStore;
  public static RegionList regionStore;
@@ -27,8 +27,8 @@ public class WineRuntime {
  static DataStore[] initialize() {
 
   Wine.database = new Database( 20, new String[] { "Wine attributes", "Weineigenschaften" } );
-  // Region.activeDialog refers to the same attribute list stored at index 0.
-  Region.activeDialog = Wine.database;
+  // Region.definitions refers to the same attribute list stored at index 0.
+  Region.definitions = Wine.database;
   wineStore = new WineList(20);
   lookupStore = new WineSupplierList(20);
   regionStore = new RegionList(20);

@@ -92,7 +92,7 @@ class WineSaveHandler implements DialogListener {
 			if (wineList != null) wineList.resort();
 		}
 		wine.description = description;
-		Attribute attribute = wine.entries.getAttribute(Wine.databaseKey);
+		Attribute attribute = wine.entries.getAttribute(Wine.colourKey);
 		attribute.value = attribute.getDefinition().parseValue(colour);
 		// Entries 4 and 5 are years from now and are stored as absolute years. Entry 5 in year Y
 		// gives Y + 5.

@@ -18,7 +18,7 @@ import dralarel.basics.ResultHandler;
 public class WineSupplier extends ListItem                                                                       
 // -------------------------------------------------------------------------------------------------------------------
 {
-private Logger title = new Logger("WeinHandler");
+private Logger log = new Logger("WeinHandler");
 // Logger name
 
 static ItemType descriptor = new ItemType("H");

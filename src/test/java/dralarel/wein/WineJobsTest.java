@@ -52,7 +52,7 @@ class WineJobsTest {
         press(d, "OK");
         Wine w=wine("Eichberg");
         assertEquals(baden.id, w.region);
-        assertEquals("C2", w.entries.findField(Wine.databaseKey).value);
+        assertEquals("C2", w.entries.findField(Wine.colourKey).value);
         assertEquals("Grape", ((dralarel.general.Attribute) w.entries.get(1)).getDefinition().label);
         assertEquals("Riesling", w.entries.get(1).value);
         assertEquals(Y-2, w.vintage);
