@@ -1,5 +1,6 @@
 package dralarel.wein;
 
+import java.util.Calendar;
 import java.util.ListIterator;
 
 import dralarel.basics.CalendarDate;
@@ -43,7 +44,7 @@ public class CellarStatistics {
 		}
 
 		CalendarDate today = new CalendarDate();
-		currentYear = today.get( 1 );
+		currentYear = today.get( Calendar.YEAR );
 		StorePosition pos = new StorePosition();
 		Wine wine = (Wine)WineRuntime.wineStore.first( 0, pos );
 		while ( wine != null ) {
@@ -64,7 +65,7 @@ public class CellarStatistics {
 					Purchase purch = purchaseList.next();
 					bottlesPurchased += purch.bottles;
 					expenditure += purch.bottles * purch.price;
-					int year = purch.date.get( 1 );
+					int year = purch.date.get( Calendar.YEAR );
 					// diff is how many years ago the entry falls. For example, a purchase three
 					// years back lands at index 3 only if yearCount exceeds 3; older entries, and
 					// entries dated in a later year, are left out of the per-year arrays but still
@@ -83,7 +84,7 @@ public class CellarStatistics {
 				ListIterator<WineUseInfo> consumptionList = wine.consumptions.listIterator();
 				while ( consumptionList.hasNext()) {
 					WineUseInfo consump = consumptionList.next();
-					int year = consump.date.get( 1 );
+					int year = consump.date.get( Calendar.YEAR );
 					int diff = currentYear - year;
 					if ( diff >= 0 && diff < yearCount ){
 						consumedBottles[diff] += consump.bottles;
