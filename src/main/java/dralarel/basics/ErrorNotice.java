@@ -10,6 +10,6 @@ public class ErrorNotice extends MessageDialog {
      * @param text The error message
      */
     public ErrorNotice(OptionDialog dialog, Requestor callback, String text) {
-        super(dialog, (DialogCallback) null, text);
+        super(dialog, null, text);
     }
 }

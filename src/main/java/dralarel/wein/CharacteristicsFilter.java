@@ -80,7 +80,7 @@ class CharacteristicsFilter extends Filter<Wine> {
 		// Checked only if the stock test passed. With maxPending 5, keepUntilYear 5 passes and 6
 		// fails.
 		if(result && readyToDrink)
-			result = ((Wine)wine).keepUntilYear <= maxPending;
+			result = wine.keepUntilYear <= maxPending;
 		// The inversion applies to the combined result, so with no boxes checked every wine is
 		// excluded.
 		if(exclude)

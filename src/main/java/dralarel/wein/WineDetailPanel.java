@@ -1,6 +1,5 @@
 package dralarel.wein;
 
-import java.awt.Container;
 import java.util.ListIterator;
 
 import javax.swing.JPanel;
@@ -134,7 +133,7 @@ WineDetailPanel(Wine i, AppContext s, WineContentManager c, HelpHost r)
    setFont(FormBuilder.FONT);
    // The first layout is built here, so a null wine gives the "No selection" heading from the
    // start.
-   buildDetails(selectedWine).layoutIn((Container)this);
+   buildDetails(selectedWine).layoutIn(this);
   }
 
 /** Set a new wine to display
@@ -169,7 +168,7 @@ void refresh()
    // The old components must go first, or the new layout would be added below them; revalidate and
    // repaint are needed for Swing to show the changed children.
    removeAll();
-   buildDetails(selectedWine).layoutIn((Container)this);
+   buildDetails(selectedWine).layoutIn(this);
    revalidate();
    repaint();
   }

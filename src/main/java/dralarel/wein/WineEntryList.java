@@ -18,7 +18,7 @@ class WineEntryList extends ListAdapter<WineSupplier> {
 
 	@Override
 	public String getLabel(WineSupplier element) {
-		return (element).name;
+		return element.name;
 	}
 
 	@Override

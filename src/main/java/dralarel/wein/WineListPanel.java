@@ -1,6 +1,7 @@
 package dralarel.wein;
 
 import java.awt.Color;
+import java.util.Calendar;
 import java.util.Vector;
 
 import dralarel.basics.AppContext;
@@ -216,7 +217,7 @@ protected TableCell cellFor(ListItem t, int a)
                         
       case 6:
         // Computed on every call, so the column follows the calendar value at display time.
-        int current = new CalendarDate().get(1);
+        int current = new CalendarDate().get(Calendar.YEAR);
         c.value = (i.keepUntilYear > current) ? (WineMessages.localize("Not before ", "Nicht vor ") + i.keepUntilYear) : WineMessages.localize("Now", "Jetzt"); 
         break;
         

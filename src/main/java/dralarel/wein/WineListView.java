@@ -52,10 +52,10 @@ public class WineListView extends StoreView {
 		DataFile data;
 		// A preset file that can be read replaces all defaults. Even a failed load sets loaded, so
 		// the defaults are then skipped.
-		if (((WineApplication) owner).presetId != 0) {
+		if (owner.presetId != 0) {
 			data = new DataFile(
 					PresetPaths.presetPath(
-							((WineApplication) owner).presetId
+							owner.presetId
 					), helpHost);
 			if (data.isReadable()) {
 				if (load(data) != 0) log.error("Invalid preset file");
@@ -88,7 +88,6 @@ public class WineListView extends StoreView {
 			grapes.extendable = true;
 			grapes.multiValued = true;
 			grapes.inheritable = true;
-			String grapesKey = grapes.key;
 			/*
 			 * Set up verdicts
 			 */
@@ -98,14 +97,14 @@ public class WineListView extends StoreView {
 					{"Excellent", "Very good", "Good", "Average", "So-so"},
 					{"Hervorragend", "Sehr gut", "Gut", "Minderwertig", "Magelhaft"},
 					{"Excellent", "Tr\u00e8s bon", "Bon", "Pas bon", "Mal"}};
-			AttributeDefinition verdictField = createChoiceWithLevels(3, labels, verdicts[0],
+			createChoiceWithLevels(3, labels, verdicts[0],
 					verdicts[1], verdicts[2], verdicts[3]);
 			/*
 			 * Storage locations
 			 */
 			labels = new String[] {"Storage pos", "Lagestelle", "Position"};
 			// Null tags make createChoice define a choice of type 0 instead of type 2.
-			verdictField = createChoice(4, labels, null);
+			createChoice(4, labels, null);
 			/*
 			 * Quality labels
 			 */

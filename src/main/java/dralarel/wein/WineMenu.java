@@ -331,7 +331,7 @@ public class WineMenu extends AppModel {
 					 */
 					Region r = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
 					if (r == null) {
-					    MessageBox d9 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 						WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 					    break ;
 					}
@@ -360,15 +360,12 @@ public class WineMenu extends AppModel {
 							while ( iter1.hasNext() ) {
 								CustomField f1 = (CustomField)iter1.next() ;
 						 			if ( ! f1.getName().equals(Wine.colourKey) ) {
-							 			f1.getDefinition() ;
 							 			CustomField f2 = f1.getDefinition().createField ( f1.value) ;
 							 			wi1.entries.add(f2);
 						 			}
 								 }
 						}
 						
-						String asName = wi1.key ;
-
 						WineRuntime.wineStore.add(wi1) ;
 						controller.notifyWindowsWith(20,wi1) ;
 					}
@@ -412,7 +409,7 @@ public class WineMenu extends AppModel {
 				case 0: 
 					Wine wi4 = (Wine)p1 ;
 					if (wi4 == null) {
-						MessageBox c6 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+						new MessageBox (   WineMessages.text(WineMessages.okLabel) , 
 									 null  ,   WineMessages.text(WineMessages.wineManagementTitle) , 
 									 WineMessages.text(WineMessages.selectWinePrompt), null , app);
 					} else {
@@ -436,12 +433,12 @@ public class WineMenu extends AppModel {
 				case 0: {
 					Wine wi8 = (Wine)p1 ;
 					if (wi8 == null) {
-						MessageBox c7 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+						new MessageBox (   WineMessages.text(WineMessages.okLabel) , 
 									 null  ,   WineMessages.text(WineMessages.wineManagementTitle) , 
 									 WineMessages.text(WineMessages.selectWinePrompt), null , app);
 						break ;
 					}
-					MessageBox c8 = new  MessageBox (   WineMessages.text(WineMessages.okLabel) , 
+					new MessageBox (   WineMessages.text(WineMessages.okLabel) , 
 								 WineMessages.text(WineMessages.cancelLabel) ,   WineMessages.text(WineMessages.wineManagementTitle) , 
 								 WineMessages.format(WineMessages.deleteWineConfirm, wi8.name),
 								 new ActionEvent( 605, 1, wi8, app, this) , app);
@@ -630,7 +627,7 @@ public class WineMenu extends AppModel {
 
 				Region r2 =  (Region)p1  ;
 				if (r2 == null) { 
-					MessageBox d5 = new MessageBox("OK", null, "No position",
+					new MessageBox("OK", null, "No position",
 							"Select the position at which you want to add a new region",
 							null, app) ;
 					break ; 
@@ -669,13 +666,13 @@ public class WineMenu extends AppModel {
 				/* A region that is referenced by a wine cannot be deleted.
 				 */
 				if (p1 == null ) { // No region selected
-				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+				    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				}
 				// A region without a parent is the top of the tree and is never deleted.
 				if (((Region)p1).hierarchyKey == null  ) { /* Region without a parent */
-					MessageBox d8 =  new MessageBox  ( WineMessages.text(WineMessages.okLabel), null ,
+					new MessageBox  ( WineMessages.text(WineMessages.okLabel), null ,
 							WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.worldDeleteDenied), null, app) ;
 					break ;		
 				} else {
@@ -696,7 +693,7 @@ public class WineMenu extends AppModel {
 						p3 = (Region)e9.nextNode() ;
 					}
 					if (ref) { // This region is referred to by a wine
-						MessageBox d4 =  new MessageBox ( "OK", null ,
+						new MessageBox ( "OK", null ,
 								
 								"Illegal delete",
 								"The region \"" + target.toString() + "\" is referenced by at least one wine in the wine list. Change these references and repeat the delete " +
@@ -719,7 +716,7 @@ public class WineMenu extends AppModel {
 			case 702: /* Move region, part 1: select the region to move. */
 				
 				if (p1 == null ) { // No region selected
-				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+				    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				} 
@@ -728,7 +725,7 @@ public class WineMenu extends AppModel {
 				// The top region cannot be moved. The pick is dropped so that action 703 reports
 				// that nothing is selected.
 				if (this.selectedRegion.hierarchyKey == null) {
-					MessageBox box = new MessageBox ("OK" , null,
+					new MessageBox ("OK" , null,
 							 WineMessages.text(WineMessages.regionManagementTitle),
 							 WineMessages.text(WineMessages.rootMoveDenied),
 							 null , 
@@ -741,7 +738,7 @@ public class WineMenu extends AppModel {
 			   the region selected now. */
 				
 				if (this.selectedRegion == null) {
-					MessageBox e0 = new MessageBox ( "OK" , null,
+					new MessageBox ( "OK" , null,
 							 WineMessages.text(WineMessages.regionManagementTitle) ,
 							 WineMessages.text(WineMessages.pasteNothingSelected),
 							 null , 
@@ -749,7 +746,7 @@ public class WineMenu extends AppModel {
 					break;
 				}
 				if (p1 == null ) { // No target region selected
-				    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+				    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				}
@@ -766,7 +763,7 @@ public class WineMenu extends AppModel {
 					p6 = (Region)WineRuntime.regionStore.get(0, p6.hierarchyKey) ;
 				}
 			    if (match) {
-			    	MessageBox d4 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+			    	new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 			    			WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.pasteIntoOwnBranch), null, app) ;
 				    break ;
 			    }
@@ -785,7 +782,7 @@ public class WineMenu extends AppModel {
 				case 0: /* select element to edit */
 					Region m5 = (Region) p1 ;
 					if (m5 == null ) {
-					    MessageBox e1 = new MessageBox ( "OK" , null,
+					    new MessageBox ( "OK" , null,
 								"Illegal edit",
 								"Select an element before specifying edit",
 								null , app)  ; 
@@ -813,7 +810,7 @@ public class WineMenu extends AppModel {
 				case 0:
 					if ( this.blockIfListFull() ) break ;
 					if (p1 == null ) { // No region selected
-					    MessageBox d3 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+					    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 						WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 					    break ;
 					} else {
@@ -827,14 +824,14 @@ public class WineMenu extends AppModel {
 							wi3.update();
 							controller.notifyWindowsWith(22,wi3) ;
 						} else if (idList.length == 0){
-							MessageBox d9 =  new MessageBox            ( WineMessages.text( WineMessages.okLabel ), null ,
+							new MessageBox            ( WineMessages.text( WineMessages.okLabel ), null ,
 									WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.regionNoWinesSelected),
 								null, this.app) ;
 								
 						} else {
 							String boxf = WineMessages.text(WineMessages.regionManagementTitle) ;
 							String boxte = WineMessages.format(WineMessages.applyRegionConfirm, Integer.toString(idList.length)) ;
-							MessageBox d6 =  new MessageBox            ( WineMessages.text( WineMessages.okLabel ), WineMessages.text(WineMessages.cancelLabel)  ,
+							new MessageBox            ( WineMessages.text( WineMessages.okLabel ), WineMessages.text(WineMessages.cancelLabel)  ,
 								boxf, boxte, new ActionEvent( 705, 1, new Object[] {p1, idList}
 							 	, app, this )	
 								, this.app) ;
@@ -874,7 +871,7 @@ public class WineMenu extends AppModel {
 				Region reg = (Region)((WineTreePanel)controller.getWindow(2)).getSelectedItem() ;
 				
 				if (reg == null) { 
-				    MessageBox d9 =  new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
+				    new MessageBox            ( WineMessages.text(WineMessages.okLabel), null ,
 					WineMessages.text(WineMessages.regionManagementTitle), WineMessages.text(WineMessages.selectRegionPrompt), null, app) ;
 				    break ;
 				} else {

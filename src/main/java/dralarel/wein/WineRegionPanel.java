@@ -1,7 +1,5 @@
 package dralarel.wein;
 
-import java.awt.Container;
-
 import javax.swing.JPanel;
 
 import dralarel.basics.AppContext;
@@ -105,7 +103,7 @@ WineRegionPanel(AppContext s, WineContentManager c, HelpHost r)
    setBackground(FormBuilder.BACKGROUND);
    setForeground(FormBuilder.FOREGROUND);
    setFont(FormBuilder.FONT);
-   buildPanel().layoutIn((Container)this);
+   buildPanel().layoutIn(this);
   }
 
 /** Reload the panel contents */
@@ -114,7 +112,7 @@ void refresh()
   {removeAll();
    // Old components are removed before relayout, then revalidate and repaint make Swing show the
    // new children.
-   buildPanel().layoutIn((Container)this);
+   buildPanel().layoutIn(this);
    revalidate();
    repaint();
   }

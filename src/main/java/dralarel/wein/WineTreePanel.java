@@ -166,8 +166,7 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 		if (selectedNode == null) {
 			return;
 		}
-		Object selectedReg = ((DefaultMutableTreeNode) selectedNode).getUserObject();
-		selectedRegion = (Region) selectedReg;
+		selectedRegion = (Region) ((DefaultMutableTreeNode) selectedNode).getUserObject();
 	}
 	/**
 	 * reg must be a key in regionStore whose treeNode was set by the latest buildTree.
