@@ -152,22 +152,22 @@ public class ColumnLayout implements LayoutManager {
         Font font=parent.getFont();
         int line=(font==null) ? 16 : parent.getFontMetrics(font).getHeight();
         int y=in.top;
-        int[] columns=positions();
+        int[] positions=positions();
         for(int r=0; r<rows.size(); r++) {
             Row row=rows.get(r);
             y+=row.space;
             int h=0;
             for(Cell cell : row.cells) {
                 Component c=cell.component();
-                int x=in.left+columns[cell.column()];
+                int x=in.left+positions[cell.column()];
                 int w;
                 if(cell.toColumn()<0) {
                     w=c.getPreferredSize().width;
                 } else {
-                    int end=(cell.toColumn()>=columns.length-1) ? right : in.left+columns[cell.toColumn()];
+                    int end=(cell.toColumn()>=positions.length-1) ? right : in.left+positions[cell.toColumn()];
                     // A stretched component stops short of the next component in its row
                     for(Cell o : row.cells) {
-                        if(o.column()>cell.column()) end=Math.min(end, in.left+columns[o.column()]-MARGIN);
+                        if(o.column()>cell.column()) end=Math.min(end, in.left+positions[o.column()]-MARGIN);
                     }
                     w=Math.max(end-x, 1);
                     // Wrapping text measures its height at the width it is given
@@ -201,16 +201,16 @@ public class ColumnLayout implements LayoutManager {
     public Dimension preferredLayoutSize(Container parent) {
         Insets in=parent.getInsets();
         int w=width;
-        int[] columns=positions();
+        int[] positions=positions();
         if(w<0) {
             w=0;
             for(Row row : rows) {
                 for(Cell cell : row.cells) {
                     Component c=cell.component();
-                    int x=columns[cell.column()];
+                    int x=positions[cell.column()];
                     int end;
                     if(cell.toColumn()<0) end=x+c.getPreferredSize().width;
-                    else if(cell.toColumn()<columns.length-1) end=columns[cell.toColumn()];
+                    else if(cell.toColumn()<positions.length-1) end=positions[cell.toColumn()];
                     else end=x+((c instanceof JTextComponent) ? 0 : c.getMinimumSize().width);
                     w=Math.max(w, end);
                 }

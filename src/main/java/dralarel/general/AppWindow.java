@@ -28,7 +28,7 @@ public abstract class AppWindow extends ManagedWindow {
         this.app=app;
         this.kind=kind;
         owner=helpHost;
-        menu=cellar;
+        menu=model;
     }
 
     /**

@@ -61,43 +61,40 @@ public abstract class HelpRegistry {
 
     /**
      * Chooses the first parameter for desktop mode or the second one for mobile
-     * @param a The string for desktop mode
-     * @param b The string for mobile mode
-     * @return A or B
+     * @param desktop The string for desktop mode
+     * @param mobile The string for mobile mode
+     * @return desktop or mobile
      */
-    protected String localize(String a, String b) {
+    protected String forPlatform(String desktop, String mobile) {
         // Evaluated on every call, so texts built in the constructor are fixed for the platform at
         // construction time.
-        return (Platform.isMobile() ? b:a);
+        return (Platform.isMobile() ? mobile:desktop);
     }
     
     /**
      * @return "click" for desktop mode, "tap" for mobile
      */
     protected String clickWord() {
-        return localize("click","tap");
+        return forPlatform("click","tap");
     }
     
     /**
      * @return "klicken" for desktop mode, "tippen" for mobile
      */
     protected String clickWordLocalized() {
-        return localize("klicken","tippen");
+        return forPlatform("klicken","tippen");
     }
     
     /**
      * Sets a help text for a message or function
      * @param index The integer key for the text
-     * @param E The English text
-     * @param D The German text
+     * @param english The English text
+     * @param german The German text
      */
-    protected void setHelp(int index, String E, String D) {
+    protected void setHelp(int index, String english, String german) {
         // Registering an index also re-enables it, even if it had been disabled. An index outside
         // 0..last throws.
-        String[] s=new String[2];
-        s[0]=E;
-        s[1]=D;
-        helpTexts[index]=s;
+        helpTexts[index]=new String[] {english, german};
         enabled[index]=true;
     }
     
@@ -234,15 +231,15 @@ public abstract class HelpRegistry {
             "automatisches Synchronisieren mit einer Dropbox-Masterdatei. " +
             "Wenn Sie die Änderungen, die Sie gemacht haben, nicht speichern wollen, verwenden " +
             "Sie stattdessen die Funktion \"Rückgängig/Beenden\" im Menü \"Datei\"");
-        // On mobile, localize returns the empty string, so the checkpoint sentence appears only on
+        // On mobile, forPlatform returns the empty string, so the checkpoint sentence appears only on
         // desktop, in both languages.
         setHelp(2,"This operation saves the current state of the database and terminates the app. If the option " +
             "is set, it also automatically synchronises the data with the dropbox master file. " +
-            localize("If you do not want to save changes you have made to the database, "+
+            forPlatform("If you do not want to save changes you have made to the database, "+
             "use the function \"Restore from checkpoint\" before terminating.","") ,
             "Diese Funktion sichert die aktuelle Werte der Datenbank und beendet die App. "+
             "Sie bewirkt eine automatische Synchronisation mit einer Dropbox-Masterdatei nur wenn Sie " +
-            "die entspechenden Optionen gesetzt haben. " + localize(
+            "die entspechenden Optionen gesetzt haben. " + forPlatform(
             "Wenn Sie die Änderungen, die Sie gemacht haben, nicht speichern wollen, verwen" +
             "den Sie die Funktion \"Wiederherstellen\" bevor Sie die App beenden.",""));
         setHelp(4,"This function allows you to set a checkpoint from which you can restore data during the current session, " +
@@ -278,14 +275,14 @@ public abstract class HelpRegistry {
             " Die Dokumentation beschreibt mögliche Auswirkungen dieses Vorgangs auf einer Dropbox Master-Datei.");
         // The word "program" or "app" is chosen per platform when the text is built, not when it
         // is shown.
-        setHelp(8,"This function is only relevant if you are using this "+localize("program","app")+
+        setHelp(8,"This function is only relevant if you are using this "+forPlatform("program","app")+
             " on more than one device. The function allows you to synchronise "+
             "the local data with the master data in your Dropbox account or on the Acmesoft server (accorning to the secected option). " +
             "You can also specify an explicit overwrite of your local data by the master data or an overwrite " +
             "of the master data by local data. In general, you only need to do this after restoring a backup. Note " +
             "that you can set automatic synchronisation as an option in the options menu, which makes the use " +
             "of this function unnecessary.",
-            "Diese Funktion setzt voraus, dass Sie dieses "+localize("Programm","App")+
+            "Diese Funktion setzt voraus, dass Sie dieses "+forPlatform("Programm","App")+
                 " auf mehreren Geräten verwenden. Die Funktion "+
             "ermöglicht das Synchronisieren der Gerätdaten mit den Master" +
             "daten in Ihrem Dropbox-Konto bzw. auf dem Acmesoft-Server (je nach gewählter Option). Sie " +

@@ -85,7 +85,7 @@ public class ItemList extends Vector<ListEntry> {
      * @param from The first index searched
      * @return The index of this list's value among the definition's keys, or -1
      */
-    public int indexOf(Definition definition, int from) {
+    public int valueIndex(Definition definition, int from) {
         CustomField f=findField(definition.key);
         return (f==null) ? -1 : definition.keys.indexOf(f.value, from);
     }

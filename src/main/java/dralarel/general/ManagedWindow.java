@@ -24,17 +24,17 @@ public abstract class ManagedWindow extends JFrame implements WindowSlot {
     protected Logger log=new Logger("Window");
     protected final WindowManager windowManager;
     protected HelpHost helpHost;
-    protected AppModel cellar;
+    protected AppModel model;
 
     protected ManagedWindow(WindowManager f) {
         windowManager=f;
         helpHost=new HelpHost(this);
-        cellar=(AppModel) f.getContext();
+        model=(AppModel) f.getContext();
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
-                if(getPriority()==1) cellar.dispatch(1, null, ManagedWindow.this, helpHost);
+                if(getPriority()==1) model.dispatch(1, null, ManagedWindow.this, helpHost);
                 else windowManager.closeWindow(ManagedWindow.this);
             }
         });
@@ -95,7 +95,7 @@ public abstract class ManagedWindow extends JFrame implements WindowSlot {
      * Called when the window has been opened; the main frame becomes the application's frame
      */
     public void onOpened() {
-        if(getPriority()==1) cellar.getAppInfo().frame=this;
+        if(getPriority()==1) model.getAppInfo().frame=this;
     }
 
     /**
@@ -133,14 +133,14 @@ public abstract class ManagedWindow extends JFrame implements WindowSlot {
         int[] codes={1, 3, 0, 6, 7, 8, 0, 12, 13, 0, 28, 31};
         for(int i=0; i<items.length; i++) {
             if(items[i]==null) file.addSeparator();
-            else file.add(new MenuAction(Texts.selectPair(items[i]), codes[i], cellar, host));
+            else file.add(new MenuAction(Texts.selectPair(items[i]), codes[i], model, host));
         }
         for(int i=0; fileItems!=null && i<fileItems.length; i++) file.add(fileItems[i]);
         bar.add(file);
         for(JMenu m : menus) bar.add(m);
         JMenu help=new JMenu(Texts.select("Help", "Hilfe"));
         help.add(windowItem(Texts.select("General help", "Allgemeine Hilfe"), 14));
-        help.add(new MenuAction(Texts.select("Help for the next function", "Hilfe f\u00fcr die n\u00e4chste Funktion"), 29, cellar, host));
+        help.add(new MenuAction(Texts.select("Help for the next function", "Hilfe f\u00fcr die n\u00e4chste Funktion"), 29, model, host));
         help.add(new JMenuItem(new AbstractAction(Texts.select("Help for this window", "Hilfe f\u00fcr dieses Fenster")) {
             @Override
             public void actionPerformed(ActionEvent e) {

@@ -296,8 +296,8 @@ public abstract class WindowManager {
     private void purgeNulls() {
         // Vector.remove(null) removes one null and returns true, so the loop runs until none
         // remain.
-        boolean done=true;
-        while(done) done=windows.remove(null);
+        boolean removed=true;
+        while(removed) removed=windows.remove(null);
     }
     
     /**
@@ -309,11 +309,11 @@ public abstract class WindowManager {
         // the loop.
         ListIterator<WindowSlot> it=windows.listIterator();
         while(it.hasNext()) {
-            WindowSlot show=it.next();
+            WindowSlot slot=it.next();
             // Type 3 slots are skipped here, because closing one would close its wrapper. Type 1
             // windows close only when closeAll is set.
-            if(show!=null && show.getPriority()!=3 && 
-                    (closeAll || show.getPriority()!=1)) closeWindow(show);
+            if(slot!=null && slot.getPriority()!=3 && 
+                    (closeAll || slot.getPriority()!=1)) closeWindow(slot);
         }
         purgeNulls();
     }
@@ -336,8 +336,8 @@ public abstract class WindowManager {
         // refreshed.
         ListIterator<WindowSlot> it=windows.listIterator();
         while(it.hasNext()) {
-            WindowSlot show=it.next();
-            if(show!=null) show.refresh(operation,data);
+            WindowSlot slot=it.next();
+            if(slot!=null) slot.refresh(operation,data);
         }
         purgeNulls();
     }

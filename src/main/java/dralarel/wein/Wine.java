@@ -216,7 +216,7 @@ public class Wine extends DataRecord {
         od.setText(1, description);
         Definition wt = (Definition) database.lookup(0, colourKey);
         WineMessages.labels(fieldLabels)[2] = wt.label;
-        int i = entries.indexOf(wt, 0);
+        int i = entries.valueIndex(wt, 0);
         od.setChoice(2, wt.choices[Units.index()], i);
         // Some year options, entry 0 meaning none
         String[] yl = new String[50];

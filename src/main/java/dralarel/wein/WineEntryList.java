@@ -9,11 +9,11 @@ import dralarel.basics.Requestor;
  */
 class WineEntryList extends ListAdapter<WineSupplier> {
 
-	private WineSupplierList labels;
+	private WineSupplierList suppliers;
 
-	WineEntryList(WineSupplierList realEntries) {
-		super(realEntries, 1, true);
-		labels = realEntries;
+	WineEntryList(WineSupplierList suppliers) {
+		super(suppliers, 1, true);
+		this.suppliers = suppliers;
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class WineEntryList extends ListAdapter<WineSupplier> {
 		// refers to it.
 		WineSupplier newEntry = new WineSupplier();
 		callback.setSubject(newEntry);
-		newEntry.showEditDialog(true, labels, callback);
+		newEntry.showEditDialog(true, suppliers, callback);
 	}
 }

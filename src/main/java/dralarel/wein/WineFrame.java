@@ -102,8 +102,8 @@ public class WineFrame extends ManagedWindow {
         WindowBounds wb = WineRuntime.app.getWindowBounds(this.windowId());
         wineModel =
                 new WineContentManager("Wein CM", helpHost);
-        // buildMenuBar reads cellar and helpHost, so both are assigned before it runs.
-        cellar = new WineMenu(f);
+        // buildMenuBar reads model and helpHost, so both are assigned before it runs.
+        model = new WineMenu(f);
         buildMenuBar();
 
         // The filter kept by saveState is loaded into the shared wineModel before the list and
@@ -112,25 +112,25 @@ public class WineFrame extends ManagedWindow {
             wineModel.loadFilter(WineRuntime.app.savedData);
 
         // Every panel handed to transferWindow here must also be unregistered in saveState.
-        wineList = new WineListPanel(cellar, wineModel, helpHost);
+        wineList = new WineListPanel(model, wineModel, helpHost);
         windowManager.transferWindow(this, wineList);
 
-        wineDetails = new WineDetailPanel(w, cellar, wineModel, helpHost);
+        wineDetails = new WineDetailPanel(w, model, wineModel, helpHost);
         windowManager.transferWindow(this, wineDetails);
 
         JScrollPane wdScroller = new JScrollPane(wineDetails);
 
         // Built before regionTree because the WineTreePanel constructor takes it. It starts with
         // no region.
-        regionDetails = new RegionDetailPanel(null, cellar, helpHost);
+        regionDetails = new RegionDetailPanel(null, model, helpHost);
         windowManager.transferWindow(this, regionDetails);
 
         JScrollPane rdScroller = new JScrollPane(regionDetails);
 
-        regionTree = new WineTreePanel(cellar, regionDetails, helpHost);
+        regionTree = new WineTreePanel(model, regionDetails, helpHost);
         windowManager.transferWindow(this, regionTree);
 
-        filterPanel = new WineRegionPanel(cellar, wineModel, helpHost);
+        filterPanel = new WineRegionPanel(model, wineModel, helpHost);
         windowManager.transferWindow(this, filterPanel);
 
         JScrollPane filterScroller = new JScrollPane(filterPanel);
@@ -187,68 +187,68 @@ public class WineFrame extends ManagedWindow {
         jm.add(new MenuAction(
                 WineMessages.text("Define new wine",
                         "Neuer Wein definieren"),
-                603, cellar, helpHost));
+                603, model, helpHost));
         jm.add(new WineMenuAction(this,
                 WineMessages.text("Edit selected wine",
                         "Selektierter Wein bearbeiten"),
-                604, cellar, helpHost));
+                604, model, helpHost));
         jm.add(new WineMenuAction(this,
                 WineMessages.text("Delete selected wine",
                         "Selektierter Wein l\u00f6schen"),
-                605, cellar, helpHost));
+                605, model, helpHost));
         jm.add(new WineMenuAction(this,
                 WineMessages.text("Edit supplier list",
                         "Lieferanten bearbeiten"),
-                203, cellar, helpHost));
+                203, model, helpHost));
         // This item sits in the Wine menu but uses RegionMenuAction, so it acts on the selected
         // region, not the selected wine.
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Reset region", "Gebiet \u00e4ndern"),
-                705, cellar, helpHost));
+                705, model, helpHost));
         jm.add(new MenuAction(
                 WineMessages.text("Show cellar statistics",
                         "Kellerstatistiken anzeigen"),
-                720, cellar, helpHost));
+                720, model, helpHost));
         menuList[0] = jm;
 
         jm = new JMenu(WineMessages.text("Regions", "Weingebiete"));
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Add new region",
                         "Neues Gebiet definieren"),
-                700, cellar, helpHost));
+                700, model, helpHost));
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Edit region", "Gebiet bearbeiten"),
-                704, cellar, helpHost));
+                704, model, helpHost));
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Delete region", "Gebiet l\u00f6schen"),
-                701, cellar, helpHost));
+                701, model, helpHost));
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Cut", "Ausschneiden"),
-                702, cellar, helpHost));
+                702, model, helpHost));
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Paste", "Einf\u00fcgen"),
-                703, cellar, helpHost));
+                703, model, helpHost));
         // Acts on the selected region. This is the only way the wine list is restricted to a
         // region, as the help text says.
         jm.add(new RegionMenuAction(this,
                 WineMessages.text("Set as filter", "Als Filter setzen"),
-                406, cellar, helpHost));
+                406, model, helpHost));
         menuList[1] = jm;
 
         jm = new JMenu(WineMessages.text("Select", "Ausw\u00e4hlen"));
         jm.add(new SelectMenuAction(this,
                 WineMessages.text("Clear all filters",
                         "Alle Filter entfernen"),
-                400, cellar, helpHost));
+                400, model, helpHost));
         jm.add(new SelectMenuAction(this,
                 WineMessages.text("Set filter", "Filter setzen"),
-                401, cellar, helpHost));
+                401, model, helpHost));
         jm.add(new SelectMenuAction(this,
                 WineMessages.text("Edit filter", "Filter bearbeiten"),
-                404, cellar, helpHost));
+                404, model, helpHost));
         jm.add(new SelectMenuAction(this,
                 WineMessages.text("Clear filter", "Filter entfernen"),
-                405, cellar, helpHost));
+                405, model, helpHost));
         menuList[2] = jm;
 
         this.setJMenuBar(createMenuBar(null,
