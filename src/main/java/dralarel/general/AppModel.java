@@ -81,8 +81,8 @@ public abstract class AppModel extends AppContext {
     /**
      * Runs an action in a state
      */
-    void resume(int action, int state, Object data, String title, ActionEvent e) {
-        if(!frameworkAction(action, state, data, title, e)) performAction(action, state, data, title, e);
+    void resume(int action, int state, Object data, String key, ActionEvent e) {
+        if(!frameworkAction(action, state, data, key, e)) performAction(action, state, data, key, e);
     }
 
     /**

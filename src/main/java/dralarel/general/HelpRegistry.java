@@ -138,9 +138,9 @@ public abstract class HelpRegistry {
         // While suppressed, or without testEnabled, this returns true for any index. Otherwise it
         // returns the enabled flag when the index is in range and registered, else false. The
         // suppressed flag is not cleared here.
-        boolean s=suppressed || !testEnabled;
-        if(!s && index<enabled.length && helpTexts[index]!=null) s=enabled[index];   
-        return s;
+        boolean shown=suppressed || !testEnabled;
+        if(!shown && index<enabled.length && helpTexts[index]!=null) shown=enabled[index];   
+        return shown;
     }
     
     /**
@@ -148,18 +148,18 @@ public abstract class HelpRegistry {
      * specifies the hint ID. A standard text is used if no help is registered for the hint.
      * When the dialog is not cancelled, the caller is resumed.
      * @param index The hint button ID
-     * @param model Data passed back to the caller when the hint is dismissed
-     * @param instructionLabel Label passed back to the caller when the hint is dismissed
+     * @param target Data passed back to the caller when the hint is dismissed
+     * @param key Key passed back to the caller when the hint is dismissed
      * @param caller The model that is resumed after the hint
      * @param owner The parent window
      */
-    public void showHelp(final int index, final Object model, 
-            final String instructionLabel, final AppModel caller, HelpHost owner) {
+    public void showHelp(final int index, final Object target, 
+            final String key, final AppModel caller, HelpHost owner) {
         // Choice 1 is the "do not show again" checkbox that HintListener reads with isChecked(1).
-        // choices3 offers no such box and is used while hints are suppressed.
-        String[] OK=Texts.selectSet(Texts.OK_BUTTON);
-        final String[] choices2={null,Texts.select("Do not show this again","Nicht wieder anzeigen")};
-        final String[] choices3={null};
+        // rowsWithoutCheckbox offers no such box and is used while hints are suppressed.
+        String[] buttons=Texts.selectSet(Texts.OK_BUTTON);
+        final String[] rowsWithCheckbox={null,Texts.select("Do not show this again","Nicht wieder anzeigen")};
+        final String[] rowsWithoutCheckbox={null};
         // The first line always names the hint number, for example "Hint No. 7" followed by a
         // newline.
         String text=Texts.select("Hint No. ","Hinweis Nr. ")+index+"\n";
@@ -169,9 +169,9 @@ public abstract class HelpRegistry {
             text+=Texts.selectPair(helpTexts[index]);
         else 
             text+=Texts.select("No help is available for this function","Für diese Funktion ist keine Hilfe verfugbar");
-        String[] useChoices=(suppressed ? choices3 : choices2);
-        OptionDialog dia=new OptionDialog(useChoices,OK,null,Texts.select("Hint","Hinweis"),null,
-                new HintListener(this,index,caller,model,instructionLabel),owner);
+        String[] rows=(suppressed ? rowsWithoutCheckbox : rowsWithCheckbox);
+        OptionDialog dia=new OptionDialog(rows,buttons,null,Texts.select("Hint","Hinweis"),null,
+                new HintListener(this,index,caller,target,key),owner);
         dia.setText(0,text,1);
         // The checkbox is only offered when not suppressed, which matches HintListener updating
         // enabled only in that case.
@@ -190,12 +190,12 @@ public abstract class HelpRegistry {
         // The list includes index 0 and every unregistered index, since their flags default to
         // false. For example, with separator "," and enabled {false,true,false,false} the result
         // is "0,2,3,-1,".
-        String p="";
+        String list="";
         for(int i=0; i<enabled.length; i++)
-            if(!enabled[i]) p+=i+separator;
+            if(!enabled[i]) list+=i+separator;
         // The trailing -1 is the terminator that stops the loop in disableFrom.
-        p+="-1"+separator;
-        return p;
+        list+="-1"+separator;
+        return list;
     }
     
     /**

@@ -17,7 +17,7 @@ class HintListener implements DialogListener {
     int index;
     AppModel model;
     Object data;
-    String title;
+    String key;
     
     /**
      * Initializes the listener
@@ -25,14 +25,14 @@ class HintListener implements DialogListener {
      * @param index The hint ID
      * @param caller The model resumed after the hint
      * @param data Data passed back to the model
-     * @param title Label passed back to the model
+     * @param key Key passed back to the model
      */
-    HintListener(HelpRegistry owner, int index, AppModel caller, Object data, String title) {
+    HintListener(HelpRegistry owner, int index, AppModel caller, Object data, String key) {
         this.owner=owner;
         this.index=index;
         this.model=caller;
         this.data=data;
-        this.title=title;
+        this.key=key;
     }
 
     @Override
@@ -43,7 +43,7 @@ class HintListener implements DialogListener {
         if(!owner.suppressed && index<owner.enabled.length) owner.enabled[index]=!dialog.isChecked(1);
         owner.suppressed=false;
         if(result!=-1) {
-            model.resume(index,0,data,title,null);
+            model.resume(index,0,data,key,null);
         }
     }
 
