@@ -73,15 +73,14 @@ public class WineApplication extends AppInfo {
 
  @Override
  protected void saveData( TextFile file ) {
-  String sep2 = " § ";
+  String separator = " § ";
   int len1 = 2;
   // Writes one line: a numeric field, the " § " separator, then savedData encoded against that
   // separator so any § inside the text cannot split the field.
-  file.write( len1 + sep2 + Cursor.encode( sep2, savedData ) + "\n" );
+  file.write( len1 + separator + Cursor.encode( separator, savedData ) + "\n" );
  }
  @Override
  protected void loadData( TextFile file, int extra ) throws ReadException, DataException {
-  int len = 0;
   Cursor cur;
   NumberFormat numFormat = Formats.numberFormat();
   DateFormat dateFormat = Formats.dateFormat();

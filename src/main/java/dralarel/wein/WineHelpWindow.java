@@ -9,10 +9,10 @@ import dralarel.general.Texts;
  */
 public class WineHelpWindow extends HelpWindow {
 
-	WineHelpWindow(WineWindowFactory helpyOpener) {
-		super(helpyOpener, WineRuntime.app, 14);
+	WineHelpWindow(WineWindowFactory windowFactory) {
+		super(windowFactory, WineRuntime.app, 14);
 		// The menu is assigned before build() and display() run in this constructor.
-		menu = new WineMenu(helpyOpener);
+		menu = new WineMenu(windowFactory);
 		build();
 		display();
 	}

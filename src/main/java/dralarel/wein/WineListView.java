@@ -30,8 +30,8 @@ public class WineListView extends StoreView {
 	/*
 	 * Constructors
 	 */
-	WineListView (WineApplication creator, HelpHost suppliedHelpies) {
-		super(creator, suppliedHelpies);
+	WineListView (WineApplication creator, HelpHost helpHost) {
+		super(creator, helpHost);
 	}
 	/*
 	 * Methods

@@ -60,12 +60,12 @@ public class WineMenu extends AppModel {
 		// delete all references to this field in wines and regions.
 
 		// wines
-		Cursor purchiterator = new Cursor() ;
-		Wine b = (Wine)WineRuntime.wineStore.first(0, purchiterator) ;
+		Cursor wineIterator = new Cursor() ;
+		Wine b = (Wine)WineRuntime.wineStore.first(0, wineIterator) ;
 		while ( b != null ) {
 			// Only wines whose fields actually lost a reference are updated.
 			if ( b.entries.removeReferencesTo(item.key) ) b.update();
-			b = (Wine)WineRuntime.wineStore.next(purchiterator) ;
+			b = (Wine)WineRuntime.wineStore.next(wineIterator) ;
 		}
 
 		// regions
