@@ -71,8 +71,8 @@ public abstract class DataObject extends ListItem {
      * answered as cancelled.
      */
     @Override
-    public void edit(ResultHandler s, RecordList z) {
-        s.handle(-1);
+    public void edit(ResultHandler handler, RecordList list) {
+        handler.handle(-1);
     }
 
     @Override

@@ -118,10 +118,10 @@ public abstract class ListItem {
 
     /**
      * Opens the dialog to edit the record
-     * @param s Receives the result
-     * @param z The list of the record
+     * @param handler Receives the result
+     * @param list The list of the record
      */
-    public abstract void edit(ResultHandler s, RecordList z);
+    public abstract void edit(ResultHandler handler, RecordList list);
 
     /**
      * Marks the record as changed now

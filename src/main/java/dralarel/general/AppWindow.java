@@ -122,8 +122,8 @@ public abstract class AppWindow extends ManagedWindow {
     }
 
     @Override
-    public void notifyFrame(int windowId, Object info) {
-        onCommand(windowId, info);
+    public void notifyFrame(int operation, Object data) {
+        onCommand(operation, data);
     }
 
     @Override

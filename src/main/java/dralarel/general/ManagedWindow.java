@@ -45,7 +45,7 @@ public abstract class ManagedWindow extends JFrame implements WindowSlot {
     public abstract int parentId();
     public abstract boolean saveState();
     public abstract void setFrame(int windowId);
-    public abstract void notifyFrame(int windowId, Object info);
+    public abstract void notifyFrame(int operation, Object data);
     public abstract int[] defaultBounds();
     public abstract String helpTopic();
 
