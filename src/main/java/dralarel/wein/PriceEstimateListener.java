@@ -25,10 +25,10 @@ class PriceEstimateListener extends DialogCallback {
     // Rereads the total (field 2) and bottles (field 0) from the purchase dialog: 51.00 for 6
     // bottles gives 850. Both answers end with next.done(0), as the purchase itself was confirmed.
     if (action != -1) {
-      float f = dialog.getFloat(2);
-      float e = dialog.getInt(0);
-      f /= e;
-      wine.estimatedPrice = (int) (f * 100.0);
+      float price = dialog.getFloat(2);
+      float bottles = dialog.getInt(0);
+      price /= bottles;
+      wine.estimatedPrice = (int) (price * 100.0);
     }
     next.done(0);
   }

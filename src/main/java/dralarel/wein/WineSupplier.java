@@ -167,10 +167,10 @@ public int printTo(String k, String w, ReportWriter q)
 @Override
 public void load(Cursor m, int c, int r, int n) throws DataException
 // -------------------------------------------------------------------
-  {boolean s = (c < 0);
+  {boolean fullLoad = (c < 0);
    // The cursor order is: on a full load a skipped field and the id, then name and description,
    // then on a full load the created and modified values.
-   if (s)
+   if (fullLoad)
      {m.skip();
       id = m.next();
       descriptor.bindId(id);
@@ -178,7 +178,7 @@ public void load(Cursor m, int c, int r, int n) throws DataException
    name = m.next();
    description = m.nextText(true);
    
-   if (s)
+   if (fullLoad)
      {created = m.nextValue();
       modified = m.nextValue();
       // After a full load the record is marked unchanged so the load itself does not count as an

@@ -85,10 +85,10 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 			break;
 		}
 	}
-	public WineTreePanel(CommandDispatcher parentPanel, RegionDetailPanel detailPanel, HelpHost owner) {
+	public WineTreePanel(CommandDispatcher commandHandler, RegionDetailPanel detailPanel, HelpHost owner) {
 		super();
 
-		this.commandHandler = parentPanel;
+		this.commandHandler = commandHandler;
 		this.owner = owner;
 		buildTree();
 		tree.setBackground(FormBuilder.backgroundColor);
@@ -197,18 +197,18 @@ public class WineTreePanel extends JScrollPane implements TreeSelectionListener,
 	 * StorePosition, so the recursion does not disturb the caller's iteration.
 	 */
 	private void addRegionNodes(String regionId, DefaultMutableTreeNode top) {
-		Region lwRegion;
+		Region region;
 		DefaultMutableTreeNode addedNode;
 		StorePosition pos = new StorePosition();
-		lwRegion = (Region) WineRuntime.regionStore.firstIn(1, pos, regionId );
-		while (lwRegion != null) {
-			addedNode = new DefaultMutableTreeNode(lwRegion);
-			lwRegion.treeNode = addedNode;
+		region = (Region) WineRuntime.regionStore.firstIn(1, pos, regionId );
+		while (region != null) {
+			addedNode = new DefaultMutableTreeNode(region);
+			region.treeNode = addedNode;
 			if (top != null) {
 				top.add(addedNode);
 			}
-			addRegionNodes(lwRegion.id, addedNode);
-			lwRegion = (Region) WineRuntime.regionStore.next(pos);
+			addRegionNodes(region.id, addedNode);
+			region = (Region) WineRuntime.regionStore.next(pos);
 		}
 	}
 
