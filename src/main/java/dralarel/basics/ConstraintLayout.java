@@ -84,7 +84,8 @@ public class ConstraintLayout implements LayoutManager {
     public void place(Component c, int x, int y, Dimension size, Dimension minimum, Dimension margin,
             int border, boolean fixed) {
         placements.add(new Placement(c, x, y, size.width, size.height,
-                (minimum==null) ? new Dimension() : minimum, (margin==null) ? new Dimension() : margin, fixed));
+                (minimum==null) ? new Dimension() : minimum,
+                (margin==null) ? new Dimension() : margin, fixed));
         if(border>0 && c instanceof JComponent) {
             ((JComponent)c).setBorder(BorderFactory.createLineBorder(Color.GRAY, border));
         }
