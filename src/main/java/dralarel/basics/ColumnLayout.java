@@ -28,26 +28,14 @@ public class ColumnLayout implements LayoutManager {
 
     /** A component and the columns it occupies; toColumn is -1 for the preferred width */
     private static class Cell {
-        private final Component component;
-        private final int column;
-        private final int toColumn;
+        final Component component;
+        final int column;
+        final int toColumn;
 
         Cell(Component component, int column, int toColumn) {
             this.component=component;
             this.column=column;
             this.toColumn=toColumn;
-        }
-
-        Component component() {
-            return component;
-        }
-
-        int column() {
-            return column;
-        }
-
-        int toColumn() {
-            return toColumn;
         }
     }
 
@@ -109,7 +97,7 @@ public class ColumnLayout implements LayoutManager {
     public void layoutIn(Container c) {
         c.setLayout(this);
         for(Row row : rows) {
-            for(Cell cell : row.cells) c.add(cell.component());
+            for(Cell cell : row.cells) c.add(cell.component);
         }
     }
 
@@ -133,9 +121,9 @@ public class ColumnLayout implements LayoutManager {
             for(Row row : rows) {
                 for(Cell cell : row.cells) {
                     int next=Integer.MAX_VALUE;
-                    for(Cell o : row.cells) if(o.column()>cell.column()) next=Math.min(next, o.column());
-                    if(next==d && cell.toColumn()<0)
-                        x[d]=Math.max(x[d], x[cell.column()]+cell.component().getPreferredSize().width+SPACE);
+                    for(Cell o : row.cells) if(o.column>cell.column) next=Math.min(next, o.column);
+                    if(next==d && cell.toColumn<0)
+                        x[d]=Math.max(x[d], x[cell.column]+cell.component.getPreferredSize().width+SPACE);
                 }
             }
         }
@@ -158,16 +146,16 @@ public class ColumnLayout implements LayoutManager {
             y+=row.space;
             int h=0;
             for(Cell cell : row.cells) {
-                Component c=cell.component();
-                int x=in.left+positions[cell.column()];
+                Component c=cell.component;
+                int x=in.left+positions[cell.column];
                 int w;
-                if(cell.toColumn()<0) {
+                if(cell.toColumn<0) {
                     w=c.getPreferredSize().width;
                 } else {
-                    int end=(cell.toColumn()>=positions.length-1) ? right : in.left+positions[cell.toColumn()];
+                    int end=(cell.toColumn>=positions.length-1) ? right : in.left+positions[cell.toColumn];
                     // A stretched component stops short of the next component in its row
                     for(Cell o : row.cells) {
-                        if(o.column()>cell.column()) end=Math.min(end, in.left+positions[o.column()]-MARGIN);
+                        if(o.column>cell.column) end=Math.min(end, in.left+positions[o.column]-MARGIN);
                     }
                     w=Math.max(end-x, 1);
                     // Wrapping text measures its height at the width it is given
@@ -192,7 +180,7 @@ public class ColumnLayout implements LayoutManager {
     public void removeLayoutComponent(Component comp) {
         for(Row row : rows) row.cells.removeIf(new Predicate<Cell>() {
             public boolean test(Cell cell) {
-                return cell.component()==comp;
+                return cell.component==comp;
             }
         });
     }
@@ -206,11 +194,11 @@ public class ColumnLayout implements LayoutManager {
             w=0;
             for(Row row : rows) {
                 for(Cell cell : row.cells) {
-                    Component c=cell.component();
-                    int x=positions[cell.column()];
+                    Component c=cell.component;
+                    int x=positions[cell.column];
                     int end;
-                    if(cell.toColumn()<0) end=x+c.getPreferredSize().width;
-                    else if(cell.toColumn()<positions.length-1) end=positions[cell.toColumn()];
+                    if(cell.toColumn<0) end=x+c.getPreferredSize().width;
+                    else if(cell.toColumn<positions.length-1) end=positions[cell.toColumn];
                     else end=x+((c instanceof JTextComponent) ? 0 : c.getMinimumSize().width);
                     w=Math.max(w, end);
                 }

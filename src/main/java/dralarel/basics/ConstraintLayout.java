@@ -20,10 +20,10 @@ public class ConstraintLayout implements LayoutManager {
 
     /** A component and its cell: position and size in percent, minimum and margin in pixels */
     private static class Placement {
-        private final Component component;
-        private final int x, y, width, height;
-        private final Dimension minimum, margin;
-        private final boolean fixed;
+        final Component component;
+        final int x, y, width, height;
+        final Dimension minimum, margin;
+        final boolean fixed;
 
         Placement(Component component, int x, int y, int width, int height, Dimension minimum,
                 Dimension margin, boolean fixed) {
@@ -35,38 +35,6 @@ public class ConstraintLayout implements LayoutManager {
             this.minimum=minimum;
             this.margin=margin;
             this.fixed=fixed;
-        }
-
-        Component component() {
-            return component;
-        }
-
-        int x() {
-            return x;
-        }
-
-        int y() {
-            return y;
-        }
-
-        int width() {
-            return width;
-        }
-
-        int height() {
-            return height;
-        }
-
-        Dimension minimum() {
-            return minimum;
-        }
-
-        Dimension margin() {
-            return margin;
-        }
-
-        boolean fixed() {
-            return fixed;
         }
     }
 
@@ -94,7 +62,7 @@ public class ConstraintLayout implements LayoutManager {
     /** Sets this as the container's layout and adds the components to it */
     public void applyTo(Container c) {
         c.setLayout(this);
-        for(Placement p : placements) c.add(p.component());
+        for(Placement p : placements) c.add(p.component);
     }
 
     @Override
@@ -106,7 +74,7 @@ public class ConstraintLayout implements LayoutManager {
     public void removeLayoutComponent(Component comp) {
         placements.removeIf(new Predicate<Placement>() {
             public boolean test(Placement p) {
-                return p.component()==comp;
+                return p.component==comp;
             }
         });
     }
@@ -122,8 +90,8 @@ public class ConstraintLayout implements LayoutManager {
         int h=0;
         // The container must be large enough for every cell to hold its minimum and margins
         for(Placement p : placements) {
-            if(p.width()>0) w=Math.max(w, (p.minimum().width+2*p.margin().width)*100/p.width());
-            if(p.height()>0) h=Math.max(h, (p.minimum().height+2*p.margin().height)*100/p.height());
+            if(p.width>0) w=Math.max(w, (p.minimum.width+2*p.margin.width)*100/p.width);
+            if(p.height>0) h=Math.max(h, (p.minimum.height+2*p.margin.height)*100/p.height);
         }
         Insets in=parent.getInsets();
         return new Dimension(w+in.left+in.right, h+in.top+in.bottom);
@@ -136,15 +104,15 @@ public class ConstraintLayout implements LayoutManager {
         int h=parent.getHeight()-in.top-in.bottom;
         for(Placement p : placements) {
             // Edges are computed separately so that adjacent cells meet exactly
-            int left=in.left+w*p.x()/100+p.margin().width;
-            int top=in.top+h*p.y()/100+p.margin().height;
-            int right=in.left+w*(p.x()+p.width())/100-p.margin().width;
-            int bottom=in.top+h*(p.y()+p.height())/100-p.margin().height;
-            if(p.fixed()) {
-                Dimension d=p.component().getPreferredSize();
-                p.component().setBounds(left, top, d.width, d.height);
+            int left=in.left+w*p.x/100+p.margin.width;
+            int top=in.top+h*p.y/100+p.margin.height;
+            int right=in.left+w*(p.x+p.width)/100-p.margin.width;
+            int bottom=in.top+h*(p.y+p.height)/100-p.margin.height;
+            if(p.fixed) {
+                Dimension d=p.component.getPreferredSize();
+                p.component.setBounds(left, top, d.width, d.height);
             } else {
-                p.component().setBounds(left, top, Math.max(right-left, 0), Math.max(bottom-top, 0));
+                p.component.setBounds(left, top, Math.max(right-left, 0), Math.max(bottom-top, 0));
             }
         }
     }
